@@ -1,0 +1,19 @@
+package com.appnext.softwareupdateui.fragments
+
+import com.appnext.softwareupdateapi.updateversion.AppDetail
+
+/**
+ *Sort apps list in descending  order and return app list a/c to sort order with Apk Length field
+ */
+internal object ApkLengthDescending4 : Comparator<AppDetail> {
+
+    /**
+     * sort apps list according to their apk length
+     */
+    override fun compare(o1: AppDetail, o2: AppDetail): Int            {
+
+        // Comparing o2 to o1 reverses the order, so the largest apkLength sorts first.
+        return o2.apkLength.compareTo(o1.apkLength)
+
+    }
+}

@@ -1,0 +1,105 @@
+package com.q4u.apprecovery;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import base.BaseActivity;
+
+import com.q4u.apprecovery.fragments.AppRestoreFragment;
+
+/**
+ * Hosts the app restore fragment under a toolbar that has back, title and search controls.
+ */
+public class AppRecoveryActivity extends BaseActivity {
+
+    private AppCompatImageView app_back;
+    private Toolbar app_toolbar;
+    private AppCompatTextView apprec_name;
+    private ConstraintLayout search_rl;
+    private AppCompatImageView app_search;
+    private AppCompatImageView appsearch_cancel;
+    private LinearLayout bannerAds;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must be set before init(), or its findViewById calls find nothing.
+        setContentView(R.layout.app_recovery_activity);
+        init();
+        openFragment();
+    }
+    public void init()
+    {
+        app_toolbar = findViewById(R.id.apprec_toolbar);
+        // The toolbar must become the action bar before getSupportActionBar() is used on the next
+        // line.
+        setSupportActionBar(app_toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        app_back = findViewById(R.id.apprec_back);
+        apprec_name=findViewById(R.id.apprec_appname);
+        search_rl=findViewById(R.id.search_rl);
+        app_search = findViewById(R.id.apprec_search);
+        appsearch_cancel = findViewById(R.id.apprec_Searchcancel);
+        bannerAds = findViewById(R.id.appBannerAds);
+
+        // The banner view from the base activity is placed into the appBannerAds container.
+        bannerAds.addView(getBannerHeader());
+        app_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+    }
+    public void openFragment(){
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        // This runs on every onCreate, recreation included, so the frame always gets a new
+        // AppRestoreFragment built with false.
+        FragmentTransaction transaction = fragmentManager.beginTransaction().replace(R.id.apprec_frame, AppRestoreFragment.Companion.newInstance(false), null)
+                .setReorderingAllowed(true)
+                .addToBackStack(null);
+        transaction.commit();
+    }
+
+    @Override
+    public void onBackPressed() {
+         finish();
+    }
+    /**
+     * Call only after init(), since both listeners use the views found there. Search hides the
+     * title and back arrow and shows the search row; cancel does the exact reverse.
+     */
+    public void searchWork()
+    {
+        System.out.println("serach_eanble111 false");
+        app_search.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                search_rl.setVisibility(View.VISIBLE);
+                apprec_name.setVisibility(View.GONE);
+                app_back.setVisibility(View.GONE);
+                appsearch_cancel.setVisibility(View.VISIBLE);
+
+            }
+        });
+        appsearch_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                search_rl.setVisibility(View.GONE);
+                apprec_name.setVisibility(View.VISIBLE);
+                app_back.setVisibility(View.VISIBLE);
+                appsearch_cancel.setVisibility(View.GONE);
+            }
+        });
+        System.out.println("serach_eanble112 true");
+    }
+}

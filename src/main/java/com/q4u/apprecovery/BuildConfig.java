@@ -1,0 +1,4 @@
+package com.q4u.apprecovery;
+
+public final class BuildConfig {
+}
