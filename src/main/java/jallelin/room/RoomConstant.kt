@@ -1,0 +1,5 @@
+package jallelin.room
+
+object RoomConstant {
+    const val DB_VERSION = 1
+}
