@@ -56,7 +56,7 @@ class BillingListAdapterGrid(
             }
 
             "monthly" -> {
-                if (Slave.IS_PRO || Slave.IS_YEARLY || Slave.IS_HALF_YEARLY || Slave.IS_QUARTERLY) {
+                if (Slave.IS_PRO || Slave.IS_YEARLY || Slave.IS_HALFYEARLY || Slave.IS_QUARTERLY) {
                     holder.getDisableImage().visibility = View.VISIBLE
                 } else if (Slave.IS_MONTHLY) {
                     holder.getProTitle().text = "Active Plan"
@@ -72,7 +72,7 @@ class BillingListAdapterGrid(
             }
 
             "weekly" -> {
-                if (Slave.IS_PRO || Slave.IS_YEARLY || Slave.IS_HALF_YEARLY || Slave.IS_QUARTERLY || Slave.IS_MONTHLY) {
+                if (Slave.IS_PRO || Slave.IS_YEARLY || Slave.IS_HALFYEARLY || Slave.IS_QUARTERLY || Slave.IS_MONTHLY) {
                     holder.getDisableImage().visibility = View.VISIBLE
                 } else if (Slave.IS_WEEKLY) {
                     holder.getProTitle().text = "Active Plan"
@@ -88,7 +88,7 @@ class BillingListAdapterGrid(
             }
 
             "quarterly" -> {
-                if (Slave.IS_PRO || Slave.IS_YEARLY || Slave.IS_HALF_YEARLY) {
+                if (Slave.IS_PRO || Slave.IS_YEARLY || Slave.IS_HALFYEARLY) {
                     holder.getDisableImage().visibility = View.VISIBLE
                 } else if (Slave.IS_QUARTERLY) {
                     holder.getProTitle().text = "Active Plan"
@@ -100,7 +100,7 @@ class BillingListAdapterGrid(
             "halfYear" -> {
                 if (Slave.IS_PRO || Slave.IS_YEARLY) {
                     holder.getDisableImage().visibility = View.VISIBLE
-                } else if (Slave.IS_HALF_YEARLY) {
+                } else if (Slave.IS_HALFYEARLY) {
                     holder.getProTitle().text = "Active Plan"
                     holder.getDisableImage().visibility = View.GONE
                     holder.getOfferImage().visibility = View.INVISIBLE
@@ -128,7 +128,7 @@ class BillingListAdapterGrid(
 
             "free" -> {
                 // The free plan's button is shown only when the free plan is owned.
-                if (!Slave.isFreePlanOwned(context))
+                if (!Slave.hasPurchased(context))
                     holder.getProButton().visibility = View.GONE
             }
 
@@ -147,9 +147,9 @@ class BillingListAdapterGrid(
             "monthly" -> Slave.IS_MONTHLY
             "weekly" -> Slave.IS_WEEKLY
             "quarterly" -> Slave.IS_QUARTERLY
-            "halfYear" -> Slave.IS_HALF_YEARLY
+            "halfYear" -> Slave.IS_HALFYEARLY
             "pro" -> Slave.IS_PRO
-            "free" -> Slave.isFreePlanOwned(context)
+            "free" -> Slave.hasPurchased(context)
             else -> false
         }
     }

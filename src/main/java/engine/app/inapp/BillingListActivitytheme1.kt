@@ -252,7 +252,10 @@ class BillingListActivitytheme1 : Activity(), RecyclerViewClickListener, View.On
 
         val bannerFooter = findViewById<LinearLayout>(R.id.adsBanner)
         bannerFooter.addView(AHandler.getInstance().getBannerFooter(this,"BillingListActivityTheme1",object: OnBannerAdsIdLoaded {
-            override fun onBannerIdLoaded(bannerAdsId: String?) {
+            override fun loadandshowBannerAds() {
+            }
+
+            override fun onBannerFailToLoad() {
             }
 
         }))
@@ -624,7 +627,7 @@ class BillingListActivitytheme1 : Activity(), RecyclerViewClickListener, View.On
                 )
                 // The purchase acts on the adapter's selected position, not on the last row
                 // tapped.
-                if (billingListAdapter != null) onClickForPurchaseButton(billingListAdapter!!.getSelectedPos())
+                if (billingListAdapter != null) onClickForPurchaseButton(billingListAdapter!!.selectedPos)
             }
 
             R.id.conti_with_ads -> {
