@@ -17,6 +17,7 @@ import com.appnext.softwareupdateapi.updateversion.FetchData
 import com.appnext.softwareupdateui.fragments.Preference
 import com.appnext.softwareupdateui.receiver.MyAlarmReceiver
 import com.calldorado.Calldorado
+import com.q4u.callrado.AftercallCustomView
 import com.q4u.apprecovery.databinding.SplashBinding
 import engine.AppMapperConstant
 import engine.TransLaunchFullAdsActivity
@@ -50,6 +51,7 @@ class SplashActivityV3 : BaseActivity(), View.OnClickListener, OnBannerAdsIdLoad
         binding = SplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
         preference = Preference(this)
+        Calldorado.setAftercallCustomView(this, AftercallCustomView(applicationContext))
 
         setUI()
     }

@@ -81,7 +81,7 @@ class LanguageActivity : AppCompatActivity(), OnBannerAdsIdLoaded {
             languageAdapter?.itemDatList?.let {
                 // The page is marked as shown before the empty check, so an empty list still
                 // counts as shown.
-                gcmPreferences?.languagePageShown = true
+                gcmPreferences?.isLanguagePageShown = true
                 if (it.isEmpty()) return@setOnClickListener
                 // The index is the saved position or the last tapped row.
                 val languageCountyCode = it[lastSelectLanguagePortion].languageCountyCode
@@ -104,7 +104,7 @@ class LanguageActivity : AppCompatActivity(), OnBannerAdsIdLoaded {
             val languageData = gcmPreferences?.let {
                 lastSelectLanguagePortion =
                     it.language// fetch ordinal number of saved language.
-                getLanguageData(this@LanguageActivity, this@LanguageActivity).apply {
+                getLanguageData(this@LanguageActivity).apply {
                     get(lastSelectLanguagePortion).isLanguageSelected = true
                 }
             }
@@ -112,13 +112,13 @@ class LanguageActivity : AppCompatActivity(), OnBannerAdsIdLoaded {
 
             languageAdapter?.apply {
                 itemDatList = languageData
-                setExpressionOnCreateViewHolder { parent, _ ->
+                expressionOnCreateViewHolder = { parent, _ ->
                     LanguageItemLayoutBinding.inflate(
                         LayoutInflater.from(parent.context), parent, false
                     )
                 }
 
-                setExpressionViewHolderBinding { item, position, binding ->
+                expressionViewHolderBinding = { item, position, binding ->
 
                     (binding as LanguageItemLayoutBinding).apply {
                         countyName.text= item.countyName
@@ -165,7 +165,7 @@ class LanguageActivity : AppCompatActivity(), OnBannerAdsIdLoaded {
     /**
      * Only the language code is returned; the caller decides how to apply it.
      */
-    private fun finishPage(languageCountyCode: String) {
+    private fun finishPage(languageCountyCode: String?) {
         val intent = Intent()
         intent.putExtra("lang_selected", languageCountyCode)
         setResult(RESULT_OK, intent)
