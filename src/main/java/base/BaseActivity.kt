@@ -44,7 +44,7 @@ abstract class BaseActivity : com.appnext.softwareupdateui.fragments.BaseActivit
     }
 
 
-    fun showADialog(
+    open fun showADialog(
         message: String,
         buttonPositive: String?,
         buttonNegative: String?,

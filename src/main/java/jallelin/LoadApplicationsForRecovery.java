@@ -117,6 +117,11 @@ public class LoadApplicationsForRecovery extends AsyncTask<Void, Void, Void> {
         // Failures are caught per package, so one unreadable package does not stop the scan of the
         // rest.
         try {
+            // A package already stored keeps its row, so a later snapshot adds no duplicate.
+            List<SleepingApps> stored = jalleLinRepository.getJalleLinFromPkg(pkgName);
+            if (stored != null && !stored.isEmpty()) {
+                return;
+            }
             Drawable appIcon = UpdateUtils.getAppIcon(activity.get(), pkgName);
             String filepath = UpdateUtils.saveDrawable(appIcon, activity.get());
             SleepingApps apps = new SleepingApps(pkgName, UpdateUtils.getAppName(activity.get(), pkgName),

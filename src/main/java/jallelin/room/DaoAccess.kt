@@ -16,26 +16,26 @@ interface DaoAccess : Serializable {
      * On an id conflict the old row is deleted and the new one inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertTask(blockContact: SleepingApps?)
+    fun insertTask(blockContact: SleepingApps)
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    fun updateTask(blockContact: SleepingApps?)
+    fun updateTask(blockContact: SleepingApps)
 
     /**
      * Rows are matched by primary key id only.
      */
     @Delete
-    fun deleteTask(blockContact: SleepingApps?)
+    fun deleteTask(blockContact: SleepingApps)
 
     /**
      * pkgName is not unique, so this can return several rows or an empty list.
      */
     @Query("SELECT * FROM sleeping_table where pkgName = :pkg")
-    fun getJalleLinFromPkg(pkg: String?): MutableList<SleepingApps?>?
+    fun getJalleLinFromPkg(pkg: String?): List<SleepingApps>
 
     @Query("SELECT * FROM sleeping_table order by appName asc")
-    fun fetchAllSleepingTasks(): LiveData<MutableList<SleepingApps?>?>?
+    fun fetchAllSleepingTasks(): LiveData<List<SleepingApps>>
 
     @Query("SELECT * FROM sleeping_table order by appName asc")
-    fun fetchAllSleepingApps(): MutableList<SleepingApps?>?
+    fun fetchAllSleepingApps(): List<SleepingApps>
 }

@@ -31,7 +31,7 @@ class JalleLinRepository(context: Context?) {
         // The call returns before the write finishes, so a read right after may miss it.
         object : AsyncTask<Void?, Void?, Void?>() {
             override fun doInBackground(vararg voids: Void?): Void? {
-                sleepingAppsDB?.daoAccess()?.insertTask(sleepingApps)
+                sleepingApps?.let { sleepingAppsDB?.daoAccess()?.insertTask(it) }
                 return null
             }
         }.execute()
@@ -40,7 +40,7 @@ class JalleLinRepository(context: Context?) {
     fun updateTaskBg(sleepingApps: SleepingApps?) {
         object : AsyncTask<Void?, Void?, Void?>() {
             override fun doInBackground(vararg voids: Void?): Void? {
-                sleepingAppsDB?.daoAccess()?.updateTask(sleepingApps)
+                sleepingApps?.let { sleepingAppsDB?.daoAccess()?.updateTask(it) }
                 return null
             }
         }.execute()
@@ -51,13 +51,13 @@ class JalleLinRepository(context: Context?) {
      * queries are not allowed here.
      */
     fun updateTask(sleepingApps: SleepingApps?) {
-        sleepingAppsDB?.daoAccess()?.updateTask(sleepingApps)
+        sleepingApps?.let { sleepingAppsDB?.daoAccess()?.updateTask(it) }
     }
 
     fun deleteTask(sleepingApps: SleepingApps?) {
         object : AsyncTask<Void?, Void?, Void?>() {
             override fun doInBackground(vararg voids: Void?): Void? {
-                sleepingAppsDB?.daoAccess()?.deleteTask(sleepingApps)
+                sleepingApps?.let { sleepingAppsDB?.daoAccess()?.deleteTask(it) }
                 return null
             }
         }.execute()
@@ -66,15 +66,14 @@ class JalleLinRepository(context: Context?) {
     /**
      * Synchronous like updateTask, so this must be called off the main thread.
      */
-    fun getJalleLinFromPkg(pkg: String): MutableList<SleepingApps?>? {
+    fun getJalleLinFromPkg(pkg: String): List<SleepingApps>? {
         return sleepingAppsDB?.daoAccess()?.getJalleLinFromPkg(pkg)
     }
 
-    fun getAllSleepingTasks(): LiveData<MutableList<SleepingApps?>?>? {
-        return sleepingAppsDB?.daoAccess()?.fetchAllSleepingTasks()
-    }
+    val allSleepingTasks: LiveData<List<SleepingApps>>?
+        get() = sleepingAppsDB?.daoAccess()?.fetchAllSleepingTasks()
 
-    fun getAllSleepingApps(): MutableList<SleepingApps?>? {
+    fun getAllSleepingApps(): List<SleepingApps>? {
         return sleepingAppsDB?.daoAccess()?.fetchAllSleepingApps()
     }
 }

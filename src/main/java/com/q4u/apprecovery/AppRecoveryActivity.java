@@ -1,9 +1,12 @@
 package com.q4u.apprecovery;
 
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
@@ -58,6 +61,7 @@ public class AppRecoveryActivity extends BaseActivity {
                 finish();
             }
         });
+        searchWork();
 
     }
     public void openFragment(){
@@ -76,11 +80,13 @@ public class AppRecoveryActivity extends BaseActivity {
     }
     /**
      * Call only after init(), since both listeners use the views found there. Search hides the
-     * title and back arrow and shows the search row; cancel does the exact reverse.
+     * title and back arrow and shows the search row; cancel does the exact reverse and clears the
+     * search text.
      */
     public void searchWork()
     {
         System.out.println("serach_eanble111 false");
+        AppCompatEditText searchItem = findViewById(R.id.apprec_searchitem);
         app_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,6 +104,25 @@ public class AppRecoveryActivity extends BaseActivity {
                 apprec_name.setVisibility(View.VISIBLE);
                 app_back.setVisibility(View.VISIBLE);
                 appsearch_cancel.setVisibility(View.GONE);
+                searchItem.setText("");
+            }
+        });
+        // Each change of the search text filters the restore list by app name.
+        searchItem.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                AppRestoreFragment fragment = (AppRestoreFragment) getSupportFragmentManager().findFragmentById(R.id.apprec_frame);
+                if (fragment != null && fragment.getAppRestoreAdapter() != null) {
+                    fragment.getAppRestoreAdapter().getFilter().filter(s);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
             }
         });
         System.out.println("serach_eanble112 true");

@@ -133,7 +133,7 @@ class AppRestoreAdapter(
                         ll.removeAllViews()
                         // Only works when the owning Fragment is an AppRestoreFragment; any other
                         // fragment throws ClassCastException here and in the check handlers.
-                        ll.addView((context as AppRestoreFragment).nativeMedium)
+                        ll.addView((context as AppRestoreFragment).getNativeMedium())
                     }
                 }
             }
@@ -235,8 +235,9 @@ class AppRestoreAdapter(
             override fun performFiltering(constraint: CharSequence): FilterResults {
                 val results = FilterResults()
                 searchList = ArrayList()
-                // An empty query keeps the current padded list.
+                // An empty query shows every app again.
                 if (constraint.isEmpty()) {
+                    searchList.addAll(dummy)
                     results.count = dataList.size
                     results.values = dataList
                 } else {
@@ -255,6 +256,8 @@ class AppRestoreAdapter(
                                 dummy[i].iconPath,
                                 dummy[i].isSleeping
                             )
+                            // The copy keeps the row id, so a delete after a search finds its row.
+                            addData.id = dummy[i].id
                             searchList.add(addData)
                             // Count and values are set only when something matches. With no match,
                             // values stays null, and publishResults shows the empty layout.

@@ -38,7 +38,7 @@ import jallelin.room.SleepingApps
 class AppRestoreFragment : BaseFragment(), RecyclerViewClickListener {
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
     var recyclerView: RecyclerView? = null
-    private var appRestoreAdapter: AppRestoreAdapter? = null
+    var appRestoreAdapter: AppRestoreAdapter? = null
     var sleepingAppsList: ArrayList<SleepingApps>? = null
     private var progressDialog: ProgressDialog?=null
     private var jalleLinRepository: JalleLinRepository? = null
@@ -84,7 +84,7 @@ class AppRestoreFragment : BaseFragment(), RecyclerViewClickListener {
             "Fetching data for app restore...")
         // Any emission, including a null or empty list, closes the progress dialog. Clearing the
         // field means later emissions skip the dismiss.
-        jalleLinRepository!!.allSleepingTasks.observe(
+        jalleLinRepository!!.allSleepingTasks?.observe(
             (requireActivity() as LifecycleOwner
             ), Observer { jalleLin ->
             if (progressDialog != null && progressDialog!!.isShowing) {

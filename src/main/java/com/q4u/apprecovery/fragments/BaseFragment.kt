@@ -42,7 +42,7 @@ open class BaseFragment : Fragment() {
      * The whole SleepingApps item is sent under the key "PackageName", and the receiving activity
      * reads it by that key.
      */
-    fun showAppInstallDialog(context: Context, item: SleepingApps) {
+    fun showAppInstallDialog(context: Context, item: SleepingApps?) {
         val intent = Intent(context, ShowReinstalledActivity::class.java)
         intent.putExtra("PackageName", item)
         startActivity(intent)

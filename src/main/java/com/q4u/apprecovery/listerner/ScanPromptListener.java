@@ -4,10 +4,10 @@ package com.q4u.apprecovery.listerner;
  * Callback for a scan prompt, with one method per outcome.
  */
 public interface ScanPromptListener {
-    void onPromptAnswer(String choice);
+    void onPositiveCLick(String clickType);
 
     /**
-     * Called when the prompt closes without an answer.
+     * Called when the prompt is denied.
      */
-    void onPromptDismissed();
+    void onNegativeCLick();
 }

@@ -50,7 +50,7 @@ class AppRecoveryReceiver: BroadcastReceiver() {
                             checkPackageInstallOrNot(packageName)
                             // The installed-app list is refreshed only when the dialog check is
                             // off and FetchData has a loading value.
-                            if (preference!=null && !(preference!!.isDialogCheck()) && FetchData.isLoading().value !=null && mcontext!=null) {
+                            if (preference!=null && !(preference!!.isDialogCheck()) && FetchData.isLoading.value !=null && mcontext!=null) {
                                 FetchData.getInstalledApps(mcontext)
                             }
                         }
@@ -67,7 +67,7 @@ class AppRecoveryReceiver: BroadcastReceiver() {
 
                             updateTask(packageName)
                             Log.d("FetchData", "getInstalledApps A13 : >>>app recovery receiver removed>> && ${preference?.isDialogCheck()}")
-                            if (preference!=null && !(preference!!.isDialogCheck()) && FetchData.isLoading().value !=null && mcontext!=null) {
+                            if (preference!=null && !(preference!!.isDialogCheck()) && FetchData.isLoading.value !=null && mcontext!=null) {
                                 FetchData.getInstalledApps(mcontext)
                             }
                         }
