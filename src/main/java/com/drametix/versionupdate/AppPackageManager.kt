@@ -272,6 +272,7 @@ object AppPackageManager : AppVersionListener {
         packageHashMap.clear()
         pkgAppList?.clear()
         appsHashmap.clear()
+        totalUpdateCount = 0
         mMessageReceiver=null
     }
     /*

@@ -39,8 +39,9 @@ object APIClient {
         }
 
     private fun setUpRetrofitApiService(): ApiService {
+        // The system property versionserver.url, when set, replaces BASE_URL (a local server).
         val retrofit = Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(System.getProperty("versionserver.url", BASE_URL))
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

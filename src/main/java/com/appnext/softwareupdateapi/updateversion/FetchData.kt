@@ -96,7 +96,7 @@ object FetchData {
                     allPkgList.add(appDetail.pkgName)
                 } else {
                     // Only system apps that have been updated are listed
-                    if ((pkg.applicationInfo.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
+                    if ((pkg.applicationInfo!!.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
                         allPkgDetailsList?.add(appDetail)
                         systemAppList?.add(appDetail)
                         allPkgList.add(appDetail.pkgName)
@@ -159,7 +159,7 @@ object FetchData {
             val partialList: java.util.ArrayList<AppDetail> = java.util.ArrayList()
             // Resets the shared response counter so that this round's responses are counted from
             // zero against requestCount.
-            VersionService.setResponseCount(0)
+            VersionService.responseCount = 0
             requestAppList?.let {
                 // Versions are requested in batches of 10 apps
                 it.forEachIndexed { index, appDetail ->
@@ -177,9 +177,9 @@ object FetchData {
                         // The listener captures requestCount as a variable, not as a copy.
                         // Responses that arrive after the loop finishes compare against the total
                         // number of batches.
-                        VersionService(context, partialList, object : AppListResponseListener {
+                        VersionService(context, ArrayList(partialList), object : AppListResponseListener {
                             override fun onSuccess(
-                                successMap: Map<String?, String?>,
+                                successMap: Map<String, String>,
                                 responseCount: Int
                             ) {
                                 if (appListMap == null) {
@@ -259,14 +259,14 @@ object FetchData {
         val simpleDateFormat = SimpleDateFormat("MMM d yyyy")
         appDetail.actualDate = file.lastModified()
         appDetail.installDate = simpleDateFormat.format(Date(file.lastModified()))
-        appDetail.loading = true
+        appDetail.isLoading = true
 
         return appDetail
 
     }
 
     private fun isSystemPackage(pkgInfo: PackageInfo): Boolean {
-        return (pkgInfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) != 0
+        return (pkgInfo.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM) != 0
     }
 
 

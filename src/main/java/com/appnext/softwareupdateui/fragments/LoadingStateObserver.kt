@@ -17,7 +17,7 @@ class LoadingStateObserver(private val fragment: UpdateForDownLoadedAppFragment)
     /**
      * update the scanning progress views and finish scanning when loading is done
      */
-    override fun onChanged(aBoolean: Boolean?) {
+    override fun onChanged(aBoolean: Boolean) {
         Log.d("SoftwareUpdateActivity", "aBoolean $aBoolean")
 
         // A null value throws here; false means loading has finished, true means still scanning.
@@ -36,7 +36,7 @@ class LoadingStateObserver(private val fragment: UpdateForDownLoadedAppFragment)
             fragment.getAppListFilter(AppPackageManager.appsHashmap)
 
             // The observer detaches after the finished value, so this completion branch runs once.
-            AppPackageManager.isLoadingLiveData().removeObserver(this)
+            AppPackageManager.isLoadingLiveData.removeObserver(this)
         } else if (!fragment.isCross) {
             fragment.rlSyncingContainer?.visibility = View.VISIBLE
             if (fragment.filterlayout!=null){

@@ -189,9 +189,10 @@ public class SoftwareUpdateDashBoard extends Fragment {
                     if (count > 3) icon4.setImageDrawable(appDetails.get(3).getImage());
 
                     // Example: 6 pending apps give "+ 2 more", the four shown icons being left out
-                    // of the count.
+                    // of the count; four or fewer show no count.
                     int tv_value = appDetails.size() - 4;
 
+                    if (tv_value > 0)
                     tv.setText("+ " + String.valueOf(tv_value) + " more");
 
 

@@ -5,10 +5,10 @@ interface AppVersionListener {
      * Carries the found version together with its sync time and source flags.
      */
     fun onUpdateFound(
-        versionName: String,
-        packageName: String,
+        versionName: String?,
+        packageName: String?,
         lastSyncTime: Long,
-        requestType: String,
+        requestType: String?,
         webViewLoading: Boolean
     )
 }

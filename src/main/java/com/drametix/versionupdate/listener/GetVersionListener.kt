@@ -7,9 +7,9 @@ import com.drametix.versionupdate.network.response.AppDetails
 
 interface GetVersionListener {
     fun onUpdateFound(
-        context: Context,
-        versionName: String,
-        packageName: String,
+        context: Context?,
+        versionName: String?,
+        packageName: String?,
         fromServer: Boolean,
         container: FrameLayout,
     )
@@ -17,8 +17,8 @@ interface GetVersionListener {
      * Same event as onUpdateFound, but with the full AppDetails in place of a name pair.
      */
     fun onUpdateFoundNew(
-        context: Context,
-        appDetails: AppDetails,
+        context: Context?,
+        appDetails: AppDetails?,
         fromServer: Boolean,
         container: FrameLayout,
     )

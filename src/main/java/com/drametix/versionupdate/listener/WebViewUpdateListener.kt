@@ -7,7 +7,7 @@ interface WebViewUpdateListener {
     /**
      * Delivers the version together with the WebView it was read from.
      */
-    fun onUpdateFound(versionName: String, packageName: String, view: CustomWebView)
+    fun onUpdateFound(versionName: String?, packageName: String?, view: CustomWebView?)
     /**
      * Implementations may throw when a package lookup fails.
      */

@@ -30,9 +30,9 @@ object APIClient {
 
     private fun setUpRetrofitApiService(): ApiService {
         // Endpoint paths resolve against this base URL, which Retrofit requires to end with a
-        // slash.
+        // slash. The system property versionserver.url, when set, replaces it (a local server).
         return Retrofit.Builder()
-            .baseUrl("https://appservices.example/engine/")
+            .baseUrl(System.getProperty("versionserver.url", "https://appservices.example/engine/"))
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -51,8 +51,8 @@ class GetVersionService : Service(), AppVersionListener {
         val canRequestOnlyView: Boolean = intent?.getBooleanExtra("CAN_REQ_ONLY_VIEW", false) ?: false
         val canRequestOnlyServer: Boolean = intent?.getBooleanExtra("CAN_REQ_ONLY_SERVER", false) ?: false
 
-        // Threshold is given in minutes and converted to milliseconds
-        val timeInMin: Long = (intent?.getLongExtra("REQUEST_THRESHOLD_TIME", 0L) ?: "1440".toLong()) * 60000
+        // Threshold arrives in milliseconds (AppPackageManager converts the minutes)
+        val timeInMin: Long = intent?.getLongExtra("REQUEST_THRESHOLD_TIME", 0L) ?: ("1440".toLong() * 60000)
         VersionManager.setConfiguration(canRequestBoth, canRequestOnlyView, canRequestOnlyServer, timeInMin)
         cacheAppList()
         return START_STICKY

@@ -1,0 +1,7 @@
+package com.appnext.softwareupdateapi.response;
+
+/**
+ * One app of a check-update reply.
+ */
+public class AppDetailsResponse {
+}

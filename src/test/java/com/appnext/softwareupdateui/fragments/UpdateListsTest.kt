@@ -1,0 +1,112 @@
+package com.appnext.softwareupdateui.fragments
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import com.appnext.softwareupdateapi.updateversion.FetchData
+import com.appnext.softwareupdateui.R
+import com.appnext.softwareupdateui.fragments.SwUpdateTestSupport.UPDATED_SYS
+import com.appnext.softwareupdateui.fragments.SwUpdateTestSupport.USER
+import com.appnext.softwareupdateui.fragments.SwUpdateTestSupport.app
+import com.appnext.softwareupdateui.fragments.SwUpdateTestSupport.shown
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class UpdateListsTest {
+
+    @Before
+    fun setUp() {
+        SwUpdateTestSupport.reset()
+        SwUpdateTestSupport.startServer()
+        SwUpdateTestSupport.installThree()
+        SwUpdateTestSupport.scan()
+    }
+
+    @After
+    fun tearDown() = SwUpdateTestSupport.stopServer()
+
+    private fun adapter(a: Activity) = a.findViewById<ListView>(R.id.list_apps).adapter as DownloadedAppListViewAdapter
+
+    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun eachListShowsItsAppsWithTheirVersions() {
+        val pending = Robolectric.buildActivity(PendingActivity::class.java).setup().get()
+        SwUpdateTestSupport.waitForVersions()
+        SwUpdateTestSupport.waitUntil("the pending list") { shown(adapter(pending)).size == 1 }
+
+        assertEquals(View.GONE, pending.findViewById<View>(R.id.rl_syncing).visibility)
+        val updates = shown(adapter(pending))
+        assertEquals(listOf(USER), updates.map { it.pkgName })
+        assertEquals("3.2.1", updates[0].availableVersion)
+        assertEquals(arrayListOf(USER), Preference(app).updateApps)
+
+        val downloaded = Robolectric.buildActivity(DownloadActivity::class.java).setup().get()
+        SwUpdateTestSupport.waitUntil("the downloaded list") { shown(adapter(downloaded)).all { it.availableVersion != null } }
+        val downloadedApps = shown(adapter(downloaded))
+        assertEquals(FetchData.downloadAppsMutableList!!.value!!.size.toString(), text(downloaded, R.id.install_count))
+        assertEquals(FetchData.downloadAppsMutableList!!.value!!.map { it.pkgName }.sorted(), downloadedApps.map { it.pkgName }.sorted())
+        assertEquals("3.2.1", downloadedApps.first { it.pkgName == USER }.availableVersion)
+        // A row shows the app's name, size and date.
+        val list = downloaded.findViewById<ListView>(R.id.list_apps)
+        val row = adapter(downloaded).getView(adapter(downloaded).dataList.indexOfFirst { it.pkgName == USER }, null, list)
+        assertEquals("Notes", row.findViewById<TextView>(R.id.listViewAppDisplay).text.toString())
+        assertEquals("Size : 8 KB", row.findViewById<TextView>(R.id.listViewApkSize).text.toString())
+
+        val system = Robolectric.buildActivity(SystemAppActivity::class.java).setup().get()
+        SwUpdateTestSupport.waitUntil("the system list") { shown(adapter(system)).all { it.availableVersion != null } }
+        val systemApps = shown(adapter(system))
+        assertEquals("1", text(system, R.id.system_count))
+        assertEquals(listOf(UPDATED_SYS), systemApps.map { it.pkgName })
+        assertEquals("11.2.0", systemApps[0].availableVersion)
+    }
+
+    @Test
+    fun rowOpensDetailsAndTheUninstallResultRefreshesTheList() {
+        val activity = Robolectric.buildActivity(DownloadActivity::class.java).setup().get()
+        SwUpdateTestSupport.waitForVersions()
+        val before = shown(adapter(activity)).size
+        val list = activity.findViewById<ListView>(R.id.list_apps)
+        adapter(activity).getView(adapter(activity).dataList.indexOfFirst { it.pkgName == USER }, null, list).performClick()
+
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(74, started.requestCode)
+        assertEquals(DownLoadAppDetails::class.java.name, started.intent.component!!.className)
+        assertEquals(USER, started.intent.getStringExtra("PackageName"))
+        assertEquals("Downloaded Apps", started.intent.getStringExtra("type"))
+
+        val details = Robolectric.buildActivity(DownLoadAppDetails::class.java, started.intent).setup().get()
+        assertEquals("Notes", text(details, R.id.details_name))
+        assertEquals("Current version: 3.0.0", text(details, R.id.details_current_version))
+        assertEquals("Available version: 3.2.1", text(details, R.id.details_available_version))
+
+        details.findViewById<View>(R.id.details_uninstall).performClick()
+        val uninstall = shadowOf(details).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_DELETE, uninstall.intent.action)
+        assertEquals("package:$USER", uninstall.intent.dataString)
+        shadowOf(app.packageManager).removePackage(USER)
+        shadowOf(details).receiveResult(uninstall.intent, Activity.RESULT_OK, null)
+        assertTrue(details.isFinishing)
+        val result = shadowOf(details).resultIntent
+        assertTrue(result.getBooleanExtra("isUninstalled", false))
+
+        shadowOf(activity).receiveResult(started.intent, shadowOf(details).resultCode, result)
+        SwUpdateTestSupport.waitUntil("the new scan") { FetchData.isLoading.value == false }
+
+        val after = shown(adapter(activity))
+        assertFalse(after.any { it.pkgName == USER })
+        assertEquals(before - 1, after.size)
+        assertEquals((before - 1).toString(), text(activity, R.id.install_count))
+    }
+}
