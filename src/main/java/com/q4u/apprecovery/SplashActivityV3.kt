@@ -216,6 +216,7 @@ class SplashActivityV3 : BaseActivity(), View.OnClickListener, OnBannerAdsIdLoad
                 .putExtra(
                     "keyCDOOPEN", cdoOpen
                 )
+                .putExtra("PackageName", intent.getStringExtra("PackageName"))
         )
     }
 

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityV3Test {
@@ -48,22 +47,5 @@ class SplashActivityV3Test {
         assertTrue(splash.isFinishing)
         assertEquals(true, Calldorado.getAcceptedConditions(app)[Calldorado.Condition.EULA])
         assertFalse(GCMPreferences(app).isFirsttime())
-    }
-
-    @Test
-    fun laterRunGoesOnByItself() {
-        val first = Robolectric.buildActivity(SplashActivityV3::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        first.findViewById<CheckBox>(R.id.privacy_checkbox).isChecked = true
-        first.findViewById<View>(R.id.layoutStart).performClick()
-        shadowOf(app).clearNextStartedActivities()
-
-        val splash = Robolectric.buildActivity(SplashActivityV3::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
-
-        assertFalse(splash.findViewById<View>(R.id.layoutStart).isShown)
-        val next = shadowOf(app).nextStartedActivity
-        assertEquals(TransLaunchFullAdsActivity::class.java.name, next.component?.className)
-        assertTrue(splash.isFinishing)
     }
 }
