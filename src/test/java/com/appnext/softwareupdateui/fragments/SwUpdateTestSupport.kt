@@ -5,7 +5,6 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.os.Looper
 import android.preference.PreferenceManager
 import androidx.lifecycle.MutableLiveData
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -15,6 +14,7 @@ import com.appnext.softwareupdateapi.updateversion.FetchData
 import com.drametix.versionupdate.AppPackageManager
 import com.drametix.versionupdate.network.APIClient
 import org.robolectric.Shadows.shadowOf
+import jallelin.RecoveryTestSupport
 import stubs.server.VersionServer
 import java.io.File
 
@@ -87,15 +87,7 @@ object SwUpdateTestSupport {
     /** Waits until the version lookup, started by the update screens, has answered for every app. */
     fun waitForVersions() = waitUntil("the version lookup") { AppPackageManager.isLoadingLiveData.value == false }
 
-    fun waitUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
+    fun waitUntil(what: String, done: () -> Boolean) = RecoveryTestSupport.waitUntil(what, done)
 
     /** Runs the program's installed-app scan and waits for its lists. */
     fun scan() {
