@@ -84,15 +84,17 @@ public class AHandler {
 
     public Intent getShowRemoveAdsPrompt(Context context, String isFromSplash, String pageId) {
         new GCMPreferences(context).setBillingPageShown(true);
-        return new Intent(context, BillingListActivitytheme1.class)
-                .putExtra(BillingListActivitytheme1.FromSplash, isFromSplash)
-                .putExtra(BillingListActivitytheme1.PageId, pageId);
+        return premiumPage(context, isFromSplash, pageId);
     }
 
     public void showRemoveAdsPrompt(Activity activity, String pageId) {
-        activity.startActivity(new Intent(activity, BillingListActivitytheme1.class)
-                .putExtra(BillingListActivitytheme1.FromSplash, "false")
-                .putExtra(BillingListActivitytheme1.PageId, pageId));
+        activity.startActivity(premiumPage(activity, "false", pageId));
+    }
+
+    private Intent premiumPage(Context context, String isFromSplash, String pageId) {
+        return new Intent(context, BillingListActivitytheme1.class)
+                .putExtra(BillingListActivitytheme1.FromSplash, isFromSplash)
+                .putExtra(BillingListActivitytheme1.PageId, pageId);
     }
 
     /** The first campaign of the after-call response that was handed on, or null. */
