@@ -200,8 +200,8 @@ public class SettingFragment extends BaseFragment {
 
         super.onStop();
 
-        // valRadio holds the index read when the screen opened or notifications were turned on.
-        // Clicks since then store to preferences but do not change it.
+        // The buttons are checked again from the stored index, which the radio clicks update.
+        valRadio = preference.getRadioSelected();
         if (valRadio == 0) {
             radioButton1.setChecked(true);
         } else if (valRadio == 1) {

@@ -257,6 +257,7 @@ class DashboardActivityTest {
 
         val before = System.currentTimeMillis()
         controller.pause().stop()
+        assertTrue(activity.findViewById<RadioButton>(R.id.radioButton3).isChecked)
         val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
         assertTrue(alarm.triggerAtMs >= before + 15 * 24 * 60 * 60 * 1000L)
         assertEquals(

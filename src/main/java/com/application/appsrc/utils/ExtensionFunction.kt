@@ -77,7 +77,7 @@ fun Context.getLanguageData(context: Context): MutableList<LanguageModel> {
             "Italiana", "Italian", ContextCompat.getDrawable(context, R.drawable.ic_italy), "it", false
         ),
         LanguageModel(
-            "Melayu", "Malay", ContextCompat.getDrawable(context, R.drawable.ic_malaysia), "ml", false
+            "Melayu", "Malay", ContextCompat.getDrawable(context, R.drawable.ic_malaysia), "ms", false
         ),
         LanguageModel(
             "日本語", "Japanese", ContextCompat.getDrawable(context, R.drawable.ic_japan), "ja", false

@@ -235,8 +235,8 @@ class AppRestoreUpdateFragment : BaseFragment() {
             p2_img!!.setImageURI(Uri.parse(sleepingAppsList[1].iconPath))
             p3_img!!.setImageURI(Uri.parse(sleepingAppsList[2].iconPath))
             p4_img!!.setImageURI(Uri.parse(sleepingAppsList[3].iconPath))
-            // The count is the full list size, so 7 apps show four icons and "+7 more".
-            val moreS = "+${sleepingAppsList.size} more"
+            // The count is of the apps not shown, so 7 apps show four icons and "+3 more".
+            val moreS = "+${sleepingAppsList.size - 4} more"
             val spanString = SpannableString(moreS)
             // Underlines the whole text, from 0 to its length.
             spanString.setSpan(UnderlineSpan(), 0, spanString.length, 0)

@@ -48,17 +48,19 @@ class LanguageActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val list = page.findViewById<RecyclerView>(R.id.language_recycler_view)
         assertEquals(14, list.adapter!!.itemCount)
-        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick() // French
+        list.scrollToPosition(7)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.findViewHolderForAdapterPosition(7)!!.itemView.performClick() // Melayu
         page.findViewById<android.view.View>(R.id.select_language).performClick()
 
         assertTrue(page.isFinishing)
         val shadowPage = shadowOf(page)
         assertEquals(Activity.RESULT_OK, shadowPage.resultCode)
-        assertEquals("fr", shadowPage.resultIntent.getStringExtra("lang_selected"))
+        assertEquals("ms", shadowPage.resultIntent.getStringExtra("lang_selected"))
         assertTrue(GCMPreferences(app).isLanguagePageShown)
-        assertEquals(3, GCMPreferences(app).language)
+        assertEquals(7, GCMPreferences(app).language)
 
         shadowOf(routerController.get()).receiveResult(request.intent, shadowPage.resultCode, shadowPage.resultIntent)
-        assertEquals("fr", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        assertEquals("ms", AppCompatDelegate.getApplicationLocales().toLanguageTags())
     }
 }

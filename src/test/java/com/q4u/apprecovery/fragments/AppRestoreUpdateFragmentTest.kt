@@ -34,7 +34,7 @@ class AppRestoreUpdateFragmentTest {
         val more = host.findViewById<TextView>(R.id.tv_more_count)
         waitUntil("card filled") { card.isShown && more.text.isNotEmpty() }
         assertEquals(View.GONE, host.findViewById<View>(R.id.noAppsLayout).visibility)
-        assertTrue(more.text.toString().startsWith("+"))
+        assertEquals("+1 more", more.text.toString())
 
         // The stand-in remote config sets no limit for the feature, so the gate lets the user through.
         card.performClick()
