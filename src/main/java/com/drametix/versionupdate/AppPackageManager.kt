@@ -289,8 +289,8 @@ object AppPackageManager : AppVersionListener {
             "AppPackageManager",
             "VersionName 01 " + versionName + " " + packageName + " " + pkgAppList?.size + "/" + appsHashmap.size
         )
-        /*Run process in background */
-        CoroutineScope(Dispatchers.Default).launch {
+        /*Run on the main thread, one answer after another */
+        CoroutineScope(Dispatchers.Main).launch {
             // Listeners are notified one at a time on the main thread, each call finishing before
             // the next starts.
             packageHashMap[packageName]?.let {listeners ->
@@ -328,12 +328,10 @@ object AppPackageManager : AppVersionListener {
                 if ((pkgAppList?.size
                         ?: 0) > 0
                 ) {
-                    // Each callback counts one app; with 5 listed apps the fifth callback posts
-                    // false, and a sixth raises the count to 6, resets it to 5 and posts false
-                    // again.
-                    totalUpdateCount += 1
+                    // The count is of the listed apps that have answered, so a second answer
+                    // for an app adds nothing and false is posted once every app has answered.
+                    totalUpdateCount = it.count { pkg -> appsHashmap.containsKey(pkg) }
                     if (totalUpdateCount >= (pkgAppList?.size ?: -1)) {
-                        // postValue is used because this runs on a background dispatcher.
                         isLoadingLiveData.postValue(false)
                         totalUpdateCount = pkgAppList?.size ?: 0
                         return@launch

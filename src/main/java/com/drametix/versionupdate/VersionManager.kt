@@ -150,11 +150,11 @@ object VersionManager : GetVersionListener {
                     Log.e("VersionService", "GetVersion called addAppInPriority 00 ${appData?.packageName} ${appData?.availableVersion}")
                     webViewThreadPool?.addAppInPriority(packageName)
                 } else {
-                    if (appData != null && appData.availableVersion != null && appData.versionCode != null) {
+                    if (appData != null && appData.currentVersion != null && appData.versionCode != null) {
                         Log.e("VersionService", "requestToServer1 ${appData.packageName}")
                         requestToServer(
                             appData.packageName,
-                            appData.availableVersion,
+                            appData.currentVersion,
                             appData.versionCode
                         )
                     }

@@ -28,12 +28,18 @@ import engine.app.adshandler.AHandler;
  */
 public class BaseActivity extends AppCompatActivity {
 
+    // The request that a screen has already started: every open screen receives it.
+    private static Intent startedRequest;
+
     // UpdateUtils.requestServer's "startGetVersionService" broadcast starts the version lookup
-    // of its package list (again from the start if one is running).
+    // of its package list (again from the start if one is running), once however many screens
+    // are open.
     private final BroadcastReceiver versionRequestReceiver = new BroadcastReceiver() {
         @Override
         @SuppressWarnings("unchecked")
         public void onReceive(Context context, Intent intent) {
+            if (intent == startedRequest) return;
+            startedRequest = intent;
             // A copy: the extra is the scan's own list, which a running lookup holds and
             // stopVersionService empties.
             ArrayList<String> pkgList = new ArrayList<>((ArrayList<String>) intent.getSerializableExtra("value"));

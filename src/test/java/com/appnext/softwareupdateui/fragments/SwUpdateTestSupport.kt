@@ -26,6 +26,7 @@ object SwUpdateTestSupport {
     const val USER = "com.example.notes"        // user app 3.0.0, the server knows 3.2.1
     const val UPDATED_SYS = "com.example.maps"  // updated system app 11.2.0, the server knows the same
     const val PLAIN_SYS = "com.example.camera"  // system app never updated
+    const val CHAT = "com.example.chat"         // user app 1.0.0, the server knows 1.1.0
 
     /** A package with a real APK file of [size] bytes, as a phone's package manager reports it. */
     fun install(pkg: String, label: String, flags: Int, size: Int = 4096, version: String) {

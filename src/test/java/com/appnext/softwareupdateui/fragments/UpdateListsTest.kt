@@ -7,10 +7,12 @@ import android.widget.ListView
 import android.widget.TextView
 import com.appnext.softwareupdateapi.updateversion.FetchData
 import com.appnext.softwareupdateui.R
+import com.appnext.softwareupdateui.fragments.SwUpdateTestSupport.CHAT
 import com.appnext.softwareupdateui.fragments.SwUpdateTestSupport.UPDATED_SYS
 import com.appnext.softwareupdateui.fragments.SwUpdateTestSupport.USER
 import com.appnext.softwareupdateui.fragments.SwUpdateTestSupport.app
 import com.appnext.softwareupdateui.fragments.SwUpdateTestSupport.shown
+import com.q4u.apprecovery.DashboardActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,15 +44,21 @@ class UpdateListsTest {
 
     @Test
     fun eachListShowsItsAppsWithTheirVersions() {
-        val pending = Robolectric.buildActivity(PendingActivity::class.java).setup().get()
+        // As a user goes: the dashboard stays open under the list that its pending card opens.
+        SwUpdateTestSupport.install(CHAT, "Chat", 0, version = "1.0.0")
+        SwUpdateTestSupport.install("com.example.local", "Local", 0, version = "1.0") // unknown to the server
+        Preference(app).setDialogCheck(false)
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        dashboard.findViewById<View>(com.q4u.apprecovery.R.id.pending_const).performClick()
+        val pending = Robolectric.buildActivity(PendingActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
         SwUpdateTestSupport.waitForVersions()
-        SwUpdateTestSupport.waitUntil("the pending list") { shown(adapter(pending)).size == 1 }
+        SwUpdateTestSupport.waitUntil("the pending list") { shown(adapter(pending)).size == 2 }
 
         assertEquals(View.GONE, pending.findViewById<View>(R.id.rl_syncing).visibility)
         val updates = shown(adapter(pending))
-        assertEquals(listOf(USER), updates.map { it.pkgName })
-        assertEquals("3.2.1", updates[0].availableVersion)
-        assertEquals(arrayListOf(USER), Preference(app).updateApps)
+        assertEquals(listOf(CHAT, USER), updates.map { it.pkgName })
+        assertEquals(listOf("1.1.0", "3.2.1"), updates.map { it.availableVersion })
+        assertEquals(arrayListOf(CHAT, USER), Preference(app).updateApps)
 
         val downloaded = Robolectric.buildActivity(DownloadActivity::class.java).setup().get()
         SwUpdateTestSupport.waitUntil("the downloaded list") { shown(adapter(downloaded)).all { it.availableVersion != null } }
