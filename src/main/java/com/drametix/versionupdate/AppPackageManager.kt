@@ -333,7 +333,6 @@ object AppPackageManager : AppVersionListener {
                     totalUpdateCount = it.count { pkg -> appsHashmap.containsKey(pkg) }
                     if (totalUpdateCount >= (pkgAppList?.size ?: -1)) {
                         isLoadingLiveData.postValue(false)
-                        totalUpdateCount = pkgAppList?.size ?: 0
                         return@launch
                     }
                     isLoadingLiveData.postValue(true)
