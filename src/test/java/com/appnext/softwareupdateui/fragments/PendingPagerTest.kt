@@ -26,10 +26,7 @@ class PendingPagerTest {
 
     @Before
     fun setUp() {
-        SwUpdateTestSupport.reset()
-        SwUpdateTestSupport.startServer()
-        SwUpdateTestSupport.installThree()
-        SwUpdateTestSupport.scan()
+        SwUpdateTestSupport.startWithThreeScannedApps()
     }
 
     @After

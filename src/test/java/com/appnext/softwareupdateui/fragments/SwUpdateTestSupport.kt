@@ -79,6 +79,14 @@ object SwUpdateTestSupport {
         APIClient::class.java.getDeclaredField("apiServiceInstance").apply { isAccessible = true }.set(null, null)
     }
 
+    /** Fresh state, the version server started and the three apps installed and scanned. */
+    fun startWithThreeScannedApps() {
+        reset()
+        startServer()
+        installThree()
+        scan()
+    }
+
     fun stopServer() {
         AppPackageManager.stopVersionService(app)
         System.clearProperty("versionserver.url")

@@ -29,10 +29,7 @@ class UpdateListsTest {
 
     @Before
     fun setUp() {
-        SwUpdateTestSupport.reset()
-        SwUpdateTestSupport.startServer()
-        SwUpdateTestSupport.installThree()
-        SwUpdateTestSupport.scan()
+        SwUpdateTestSupport.startWithThreeScannedApps()
     }
 
     @After
