@@ -107,6 +107,8 @@ class TransLaunchFullAdsActivity : AppCompatActivity() {
                             DashboardActivity::class.java
                         )
                     }
+            } else {
+                finish()
             }
         } else {
             isNetworkDisconnectedClass()

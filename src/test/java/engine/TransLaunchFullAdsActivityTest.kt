@@ -68,7 +68,7 @@ class TransLaunchFullAdsActivityTest {
     }
 
     @Test
-    fun refusedPermissionClosesTheAppAndBackOpensTheDashboard() {
+    fun refusedPermissionOrAnotherAdsTypeCloseTheRouterAndBackOpensTheDashboard() {
         GCMPreferences(app).remainingTutorialPage = 1
         var router = launch()
         val permission = shadowOf(router).nextStartedActivityForResult
@@ -81,6 +81,16 @@ class TransLaunchFullAdsActivityTest {
         shadowOf(app).clearNextStartedActivities()
         router.onBackPressed()
         assertEquals(DashboardActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        assertTrue(router.isFinishing)
+
+        // Online, another ads type than the launch one: no dashboard, but the router still closes.
+        val prefs = GCMPreferences(app)
+        prefs.setSkipPermission(true)
+        prefs.isLanguagePageShown = true
+        prefs.setBillingPageShown(true)
+        shadowOf(app).clearNextStartedActivities()
+        router = launch { putExtra(mapper.FULLADSTYPE, "Other") }
+        assertNull(shadowOf(app).nextStartedActivity)
         assertTrue(router.isFinishing)
     }
 }
