@@ -44,8 +44,10 @@ public class RewardedUtils {
      */
     public void showRewardedAndContinuePrompt(String feature,int curr_feature_count,RewardedContinueCallback callback) {
         int remaining_count = getFeatureCount(feature);
-        System.out.println("Debug RewardedUtils.showRewardedAndContinuePrompt " + isShowIAPPrompt(activity,feature) + " " + isShowRewardedAds(activity));
-        if (isShowIAPPrompt(activity,feature)){
+        // Decided once: each check of a due rewarded ad moves its counter on.
+        boolean showPrompt = isShowIAPPrompt(activity,feature);
+        System.out.println("Debug RewardedUtils.showRewardedAndContinuePrompt " + showPrompt);
+        if (showPrompt){
             showRemoveAdsDialog(activity, feature,remaining_count,curr_feature_count, new InAppDialog() {
                 @Override
                 public void onContinueClicked() {
@@ -138,9 +140,8 @@ public class RewardedUtils {
         }
         try {
             // Each call writes the rewarded-ads counter: it passes -1 to setRewardedAdsCount, then
-            // resets it to 0 once the navigation threshold is reached. The dialog path calls this
-            // method more than once, so adding or removing a call changes when rewarded ads are
-            // offered.
+            // resets it to 0 once the navigation threshold is reached. So it is called once a
+            // prompt, from isShowIAPPrompt.
             if (Slave.REWARDED_VIDEO_status.equals("true") && Utils.getDaysDiff(activity) >= Utils.getStringtoInt(Slave.REWARDED_VIDEO_start_date) && !Slave.REWARDED_VIDEO_perdaylimit.equals("0")) {
                 Utils.setRewardedAdsCount(activity,-1);
                 if (Utils.getRewardedAdsCount(activity) >= Utils.getStringtoInt(Slave.REWARDED_VIDEO_nevigation)) {
@@ -267,8 +268,9 @@ public class RewardedUtils {
         LinearLayout adsLayout = dialog.findViewById(R.id.adsLayout);
         // A rectangle banner is added to every prompt, whichever branch below fills the text.
         adsLayout.addView(AHandler.getInstance().getBannerRectangle(activity, "INAPP_PROMPT_"));
-        System.out.println("Debug AHandler.showRemoveAdsDialog "+isShowRewardedAds(activity));
-        if(isFreeOrNot(feature).equals("R") && isShowRewardedAds(activity)) {
+        // An "R" token reaches this dialog only when isShowIAPPrompt found a rewarded ad due.
+        System.out.println("Debug AHandler.showRemoveAdsDialog "+isFreeOrNot(feature));
+        if(isFreeOrNot(feature).equals("R")) {
 
             rlContinue.setVisibility(View.GONE);
             rlWatchAds.setVisibility(View.VISIBLE);

@@ -94,4 +94,18 @@ class RewardedUtilsTest {
         assertEquals(null, prompt("REWARDED_FEATURE_3"))
         assertEquals(listOf("access", "access"), events)
     }
+
+    @Test
+    fun aRewardedVideoIsOfferedOnceTheNavigationThresholdIsReached() {
+        Slave.REWARDED_VIDEO_freeusecount = "2#F#0#R#1"
+        Slave.REWARDED_VIDEO_status = "true"
+        Slave.REWARDED_VIDEO_perdaylimit = "3"
+        Slave.REWARDED_VIDEO_nevigation = "3"
+        assertEquals(null, prompt("REWARDED_FEATURE_4"))
+        assertEquals(null, prompt("REWARDED_FEATURE_4"))
+        assertEquals(listOf("access", "access"), events)
+        val rewarded = prompt("REWARDED_FEATURE_4")!!
+        assertTrue(rewarded.shown(R.id.rlWatchAds))
+        assertEquals("Remove limitations", rewarded.text(R.id.title))
+    }
 }
