@@ -30,6 +30,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,8 +57,11 @@ import jallelin.room.SleepingApps;
 public class SleepingAppsActivity extends BaseFragment {
     public static SleepingAppsActivity newInstance(boolean fromDashboard) {
         SleepingAppsActivity f = new SleepingAppsActivity();
-        // fromDashboard stays true unless this factory sets it otherwise.
-        f.fromDashboard = fromDashboard;
+        // fromDashboard stays true unless this factory sets it otherwise. It goes in the
+        // arguments, which a fragment recreated by the system gets back.
+        Bundle args = new Bundle();
+        args.putBoolean("fromDashboard", fromDashboard);
+        f.setArguments(args);
         return f;
     }
 
@@ -71,10 +75,14 @@ public class SleepingAppsActivity extends BaseFragment {
     private AppCompatTextView apprec_count;
     private RecyclerView recyclerView;
     private ProgressDialog progressDialog;
+    private LiveData<List<SleepingApps>> sleepingTasks;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            fromDashboard = getArguments().getBoolean("fromDashboard", true);
+        }
         setHasOptionsMenu(true);
     }
 
@@ -118,8 +126,12 @@ public class SleepingAppsActivity extends BaseFragment {
     private void fetchData() {
         // The first list delivered to the observer dismisses this dialog.
         progressDialog = ProgressDialog.show(requireActivity(), null, "Fetching data for app restore...");
-        // The observer is bound to the host activity's lifecycle, not the fragment's view.
-        jalleLinRepository.getAllSleepingTasks().observe(requireActivity(), new Observer<List<SleepingApps>>() {
+        // The observer is bound to the fragment's view, and a refresh replaces the one before it.
+        if (sleepingTasks != null) {
+            sleepingTasks.removeObservers(getViewLifecycleOwner());
+        }
+        sleepingTasks = jalleLinRepository.getAllSleepingTasks();
+        sleepingTasks.observe(getViewLifecycleOwner(), new Observer<List<SleepingApps>>() {
             @Override
             public void onChanged(@Nullable final List<SleepingApps> sleepingApps) {
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -190,10 +202,11 @@ public class SleepingAppsActivity extends BaseFragment {
             this.filterList = new ArrayList<>(mdataList);
             this.sleepingItemAllList = new ArrayList<>(mdataList);
             this.dashboard = dashboard;
-            // The bound uses the original size, so inserts happen at 3, 10, 15, ... only while i
-            // stays within it. For example, 12 apps gives inserts at 3 and 10, so dataList has 14
-            // rows with ads at positions 3 and 10. Two apps gives no insert.
-            for (int i = 0; i <= mdataList.size(); i++) {
+            // The bound is the size of dataList as it grows, so every position up to its end that
+            // getItemViewType marks as an ad gets a placeholder. For example, 12 apps gives
+            // inserts at 3 and 10, so dataList has 14 rows with ads at positions 3 and 10. Two
+            // apps gives no insert.
+            for (int i = 0; i <= dataList.size(); i++) {
                 if (i == 3 || (i > 5 && i % 5 == 0)) {
                     dataList.add(i, getDummyApp());
                 }
@@ -320,13 +333,15 @@ public class SleepingAppsActivity extends BaseFragment {
 
                     }
                 });
-                // Recycled holders have their checkbox reset unless select-all is on.
+                // Recycled holders show their checkbox only for a selected app, unless select-all
+                // is on.
                 if (isSelectAll) {
                     holder.itemCheckBox.setVisibility(View.VISIBLE);
                     holder.itemCheckBox.setChecked(true);
 
                 } else {
-                    holder.itemCheckBox.setChecked(false);
+                    holder.itemCheckBox.setVisibility(selectList.contains(item) ? View.VISIBLE : View.GONE);
+                    holder.itemCheckBox.setChecked(selectList.contains(item));
                 }
 
 
@@ -570,6 +585,17 @@ public class SleepingAppsActivity extends BaseFragment {
         // getSerializableExtra.
         intent.putExtra("PackageName",mitem);
         startActivity(intent);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The observer that dismisses the progress dialog goes with the view, so the dialog goes
+        // too.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        super.onDestroyView();
     }
 
     public void onDestroy() {
