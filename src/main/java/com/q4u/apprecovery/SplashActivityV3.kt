@@ -157,6 +157,14 @@ class SplashActivityV3 : BaseActivity(), View.OnClickListener, OnBannerAdsIdLoad
         }
     }
 
+    override fun onDestroy() {
+        // A user who leaves the splash before the timed launch fires is not sent on to the next
+        // screen: the timer is dropped, and the flag stops the banner's delayed step too.
+        handler?.removeCallbacks(runnable)
+        appLaunch = true
+        super.onDestroy()
+    }
+
     private fun appLaunch(cls: Class<*>) {
         val intent = intent
         val clickType = intent.getStringExtra("click_type")
