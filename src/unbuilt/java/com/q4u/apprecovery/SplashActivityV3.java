@@ -201,6 +201,17 @@ public class SplashActivityV3 extends BaseActivity implements OnBannerAdsIdLoade
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A user who leaves the splash before the timed launch fires is not sent on to the next
+        // screen: the fallback is dropped, and the flag stops the banner's delayed step too.
+        if (launchHandler != null) {
+            launchHandler.removeCallbacks(launchRunnable);
+        }
+        launched = true;
+        super.onDestroy();
+    }
+
     private void routeToNextScreen() {
 
         // Routing order is tutorial, then permission, then purchase. Buyers go straight to the
@@ -283,7 +294,7 @@ public class SplashActivityV3 extends BaseActivity implements OnBannerAdsIdLoade
                     }
                 }
 
-                if (!gcmPreferences.isFirstTime() && adCacheLoaded) {
+                if (!gcmPreferences.isFirstTime() && isConsentAccepted() && adCacheLoaded) {
                     launchOnce();
                     try {
                         if (launchHandler != null) {
@@ -322,7 +333,7 @@ public class SplashActivityV3 extends BaseActivity implements OnBannerAdsIdLoade
                 System.out.println("exception splash 1 " + e);
             }
         }
-        if (!gcmPreferences.isFirstTime() && delayElapsed) {
+        if (!gcmPreferences.isFirstTime() && isConsentAccepted() && delayElapsed) {
             try {
                 launchFromBanner();
             } catch (Exception e) {
