@@ -133,7 +133,7 @@ public class Utility {
     }
 
     public static String humanReadableByteCount(long bytes, boolean si) {
-        int unit = si ? 1024 : 1000;
+        int unit = si ? 1000 : 1024;
         if (bytes < unit) return bytes + " B";
         // exp is the whole number of unit steps in bytes; for example, 1536 with si true gives exp
         // 1 and "1.5 kB". Long.MAX_VALUE stays under 1000^7, so exp is at most 6 and charAt(exp -
@@ -289,7 +289,7 @@ public class Utility {
             } else if (mb > 1) {
                 formated = df.format(mb).concat(" MB");
             } else if (kb > 1) {
-                formated = df.format(kb).concat(" MB");
+                formated = df.format(kb).concat(" KB");
             } else {
                 formated = df.format(freeSize).concat(" KB");
             }
