@@ -124,9 +124,13 @@ object VersionManager : GetVersionListener {
         CoroutineScope(Dispatchers.IO).launch {
             for (i in pkgArrList.indices) {
                 val appData = AppData()
-                // A NameNotFoundException here ends the coroutine, so the remaining entries are
-                // not inserted.
-                val packageInfo = context.packageManager.getPackageInfo(pkgArrList[i], 0)
+                // A package that is not installed (NameNotFoundException) is passed over, and the
+                // remaining entries are still inserted.
+                val packageInfo = try {
+                    context.packageManager.getPackageInfo(pkgArrList[i], 0)
+                } catch (e: PackageManager.NameNotFoundException) {
+                    continue
+                }
                 val versionName =  packageInfo.versionName
                 val versionCode = packageInfo.versionCode.toString()
                 appData.currentVersion = versionName
@@ -197,8 +201,8 @@ object VersionManager : GetVersionListener {
                             Log.e("VersionService", "requestToServer3 12 ${pkgArrList[i]} $appData ${appData.lastSyncTime} ")
                             getPackageInfo(context, pkgArrList[i])
                         } else {
-                            apiReqCount++
                             withContext(Dispatchers.Main) {
+                                apiReqCount++
                                 versionListener?.onUpdateFound(
                                     appData.availableVersion,
                                     appData.packageName,
@@ -214,8 +218,8 @@ object VersionManager : GetVersionListener {
                         if (!appData.webLoading)
                             getPackageInfo(context, pkgArrList[i])
                         else {
-                            apiReqCount++
                             withContext(Dispatchers.Main) {
+                                apiReqCount++
                                 versionListener?.onUpdateFound(
                                     appData.availableVersion,
                                     appData.packageName,
@@ -246,8 +250,13 @@ object VersionManager : GetVersionListener {
         if(appPKgName.contains("https://play.google.com/store/apps/details?id=")){
             appPKgName = appPKgName.replace("https://play.google.com/store/apps/details?id=", "")
         }
-        // PackageManager throws NameNotFoundException for a package that is not installed.
-        val packageInfo = context.packageManager.getPackageInfo(appPKgName, 0)
+        // PackageManager throws NameNotFoundException for a package that is not installed; such a
+        // package is not requested, and the caller goes on with the next one.
+        val packageInfo = try {
+            context.packageManager.getPackageInfo(appPKgName, 0)
+        } catch (e: PackageManager.NameNotFoundException) {
+            return
+        }
         val versionName =  packageInfo.versionName
         val versionCode = packageInfo.versionCode.toString()
 
@@ -380,9 +389,8 @@ object VersionManager : GetVersionListener {
         val packageManager: PackageManager = context.packageManager
         @Suppress("UNCHECKED_CAST")
         val packages = packageManager.getInstalledPackages(0) as ArrayList<PackageInfo>
-        // Every installed package name is added to the returned list.
+        // Only non-system and updated system packages are returned, each once.
         packages.forEach {
-            appLis.add(it.packageName)
             if (!Utils.isSystemPackage(it)) {
                 appLis.add(it.packageName)
                 val appData = AppData()
@@ -467,7 +475,7 @@ object VersionManager : GetVersionListener {
                         val appData: AppData? = dbManager?.getAppData(packageName)
                         dbManager?.updateVersionWithVariesDevice(packageName, 1)
                         if(appData?.availableVersion != null && appData.availableVersion != "Varies with device") {
-                            updateAppDataNew(appDetails, "G")
+                            updateAppDataNew(appDetails?.copy(versionName = appData.availableVersion), "G")
                         } else {
                             dbManager?.updateVersionName("Varies with device", packageName, appDetails?.date?.toLong()?:System.currentTimeMillis(),false)
                             withContext(Dispatchers.Main) {

@@ -4,16 +4,19 @@ import android.app.Application
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
+import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
 import com.appnext.softwareupdateapi.updateversion.FetchData
 import com.appnext.softwareupdateui.fragments.DownloadActivity
 import com.drametix.versionupdate.database.AppDataBase
 import com.drametix.versionupdate.listener.AppVersionListener
 import com.drametix.versionupdate.network.APIClient
+import com.drametix.versionupdate.utils.Constant
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,11 +44,11 @@ class VersionLookupTest {
         server.stop()
     }
 
-    private fun install(pkg: String, version: String) {
+    private fun install(pkg: String, version: String, flags: Int = 0) {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = pkg
             versionName = version
-            applicationInfo = ApplicationInfo().apply { packageName = pkg; publicSourceDir = "/tmp/$pkg.apk" }
+            applicationInfo = ApplicationInfo().apply { packageName = pkg; publicSourceDir = "/tmp/$pkg.apk"; this.flags = flags }
         })
     }
 
@@ -85,5 +88,30 @@ class VersionLookupTest {
         })
         waitFor { answer != null }
         assertEquals("com.example.notes 3.2.1 D", answer)
+    }
+
+    @Test
+    fun aListedAppThatIsNotInstalledLeavesTheOthersLookedUp() {
+        install("com.example.notes", "3.0.0")
+
+        // As the update screens start it, with an app uninstalled since the scan listed it.
+        AppPackageManager.startVersionProcess(app, arrayListOf("com.example.gone", "com.example.notes"),
+            Constant.DEFAULT_VERSION_REQUEST, Constant.THRESHOLD_REQUEST_TIME, FrameLayout(app))
+        waitFor { AppPackageManager.appsHashmap.containsKey("com.example.notes") }
+
+        assertEquals("3.2.1", AppPackageManager.appsHashmap["com.example.notes"])
+    }
+
+    @Test
+    fun theFullScanListsUserAndUpdatedSystemAppsOnceEach() {
+        install("com.example.notes", "3.0.0")
+        install("com.example.maps", "11.2.0", ApplicationInfo.FLAG_SYSTEM or ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)
+        install("com.example.camera", "5.0.0", ApplicationInfo.FLAG_SYSTEM)
+
+        val apps = Executors.newSingleThreadExecutor().submit(Callable { VersionManager.getAllApps(app) }).get()
+
+        assertEquals(apps.distinct(), apps)
+        assertEquals(listOf("com.example.maps", "com.example.notes"), apps.filter { it.startsWith("com.example.") }.sorted())
+        assertFalse("com.example.camera" in apps)
     }
 }
