@@ -10,6 +10,7 @@ import com.drametix.versionupdate.repository.DBManager
 import com.drametix.versionupdate.repository.WebViewManager
 import java.util.ArrayList
 import java.util.Calendar
+import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,7 +31,7 @@ class WebViewThreadPool(
     private var mContainer: FrameLayout? = null
     private var listCurrentPosition = 0
     private var counter = 0
-    private var priorityList = mutableListOf<String>()
+    private var priorityList = Collections.synchronizedList(mutableListOf<String>())
     private var isCallTagApi = false
     private var preference: VersionPreference? = null
     private var aboutTagArr = arrayListOf<String>()
@@ -55,13 +56,15 @@ class WebViewThreadPool(
         CoroutineScope(Dispatchers.IO).launch {
             for (x in appsList.indices) {
                 Log.e("VersionService", "startAddingViews applist size " + x + " " + counter + " " +System.currentTimeMillis())
-                // counter becomes 1 once a web view is added on Main, so the remaining iterations
-                // do nothing. Later apps are fed one by one through addWebViewInQueue.
-                if (counter < VIEW_MAX_SIZE) {
+                // Only the first VIEW_MAX_SIZE apps are checked here: each check ends by loading a
+                // page or by queuing the next app, so later apps are fed one by one through
+                // addWebViewInQueue. The position moves on before the check, so the queue does not
+                // take the same app again.
+                if (x < VIEW_MAX_SIZE && counter < VIEW_MAX_SIZE) {
                     Log.d("VersionService", "WebView0 " + x + "counter " + counter)
                     val packageName = appsList[x]
-                    checkViewValidations(packageName)
                     listCurrentPosition++
+                    checkViewValidations(packageName)
 
                 }
             }
@@ -195,8 +198,14 @@ class WebViewThreadPool(
     }
 
     override fun onWebViewFailed() {
-        // On the first failure, fresh tags are requested once and the scan position is reset to
+        // Every failure ends the loading views, frees their slots and resets the scan position to
         // the start of appsList.
+        listCurrentPosition = 0
+        mContainer?.removeAllViews()
+        arrayWebView.forEach { it?.destroy() }
+        arrayWebView.clear()
+        counter = 0
+        // On the first failure, fresh tags are requested once.
         if (!isCallTagApi) {
             mContainer?.context?.let { context ->
                 aboutTag?.let { about ->
@@ -208,13 +217,10 @@ class WebViewThreadPool(
                     }
                 }
             }
-            listCurrentPosition = 0
-            mContainer?.removeAllViews()
-            arrayWebView.clear()
         }else {
-                // On later failures, callNetworkManager is called while the tag arrays hold more
-                // entries than tagCount. Otherwise scanning restarts with the first tag pair.
-                if (aboutTagArr.size > tagCount && versionTagArr.size > tagCount){
+                // On later failures, callNetworkManager is called once the tag arrays hold no entry
+                // past tagCount. Otherwise scanning restarts with the next tag pair.
+                if (aboutTagArr.size <= tagCount || versionTagArr.size <= tagCount){
                     mContainer?.context?.let {
                         versionListener.callNetworkManager(
                             it,
@@ -222,8 +228,8 @@ class WebViewThreadPool(
                         )
                     }
                 }else{
-                    aboutTag = aboutTagArr[0]
-                    versionTag = versionTagArr[0]
+                    aboutTag = aboutTagArr[tagCount]
+                    versionTag = versionTagArr[tagCount]
                     preference?.aboutClickTag = aboutTag
                     preference?.versionTag = versionTag
                     startAddingViews()
@@ -266,11 +272,11 @@ class WebViewThreadPool(
 
     private fun addPriorityListInQueue() {
         CoroutineScope(Dispatchers.IO).launch {
-            // A priority app leaves the list only after its check finishes.
+            // A priority app leaves the list as it is taken, before its check, so a check that
+            // queues the next priority app cannot read it again.
             if (arrayWebView.size < VIEW_MAX_SIZE && priorityList.size > 0) {
-                val packageName = priorityList[0]
+                val packageName = synchronized(priorityList) { priorityList.removeFirstOrNull() } ?: return@launch
                 checkViewValidations(packageName)
-                priorityList.remove(packageName)
             }
         }
     }
