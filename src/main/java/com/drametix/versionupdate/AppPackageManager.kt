@@ -10,6 +10,7 @@ import android.provider.Settings
 import android.util.Log
 import android.widget.FrameLayout
 
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 
 import com.drametix.versionupdate.listener.AppVersionListener
@@ -234,11 +235,12 @@ object AppPackageManager : AppVersionListener {
         val intentFilter = IntentFilter()
         intentFilter.addAction("custom-version-event-name")
         // From Android 13 a receiver registered at runtime must state whether it is exported; not
-        // exported keeps outside apps from sending it version events.
+        // exported keeps outside apps from sending it version events. Below 13 the compat call
+        // limits senders to this app's signature permission, which the manifest declares.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(mMessageReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
         } else {
-            context.registerReceiver(mMessageReceiver, intentFilter)
+            ContextCompat.registerReceiver(context, mMessageReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
         }
     }
 
@@ -249,17 +251,18 @@ object AppPackageManager : AppVersionListener {
         if (isMyServiceRunning(context, GetVersionService::class.java)) {
             isServiceRunning = false
             context.stopService(Intent(context, GetVersionService::class.java))
-            // Unregistering throws if the receiver was never registered; that error is ignored.
-            try {
-                mMessageReceiver?.let {
-                    context.unregisterReceiver(mMessageReceiver)
-                }
-            } catch (e: Exception) {
-            }
         } else {
             isServiceRunning = false
             isWebViewProcessRunning = false
             VersionManager.clear()
+        }
+        // Unregistered whichever branch ran, also when the service has already stopped by itself.
+        // Unregistering throws if the receiver was never registered; that error is ignored.
+        try {
+            mMessageReceiver?.let {
+                context.unregisterReceiver(mMessageReceiver)
+            }
+        } catch (e: Exception) {
         }
         // Listener map, app list and version map are always emptied, whichever branch ran.
         clearData()
