@@ -10,6 +10,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object APIClient {
+    @Volatile
     private var apiService: ApiService? = null
 
     private var BASE_URL = "https://updates.example/engine/"

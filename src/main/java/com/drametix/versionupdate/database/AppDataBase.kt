@@ -19,10 +19,9 @@ abstract class AppDataBase : RoomDatabase() {
 
         fun getDatabase(context: Context): AppDataBase {
             // if the INSTANCE is not null, then return it,
-            // if it is, then create the database
+            // if it is, then create the database (unless another thread did while this one waited)
             return INSTANCE ?: synchronized(this) {
-                INSTANCE = buildDatabase(context)
-                INSTANCE!!
+                INSTANCE ?: buildDatabase(context).also { INSTANCE = it }
             }
         }
 

@@ -13,6 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 object APIClient {
 
+    @Volatile
     private var apiServiceInstance: ApiService? = null
 
     val apiService: ApiService
