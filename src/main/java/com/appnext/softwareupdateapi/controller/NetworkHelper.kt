@@ -26,15 +26,13 @@ import retrofit2.Response
                         // T must be DataResponse with a non-null body, or this cast throws.
                         networkListener.onSuccess(response.code(),response.body() as DataResponse)
                     } else {
-                        networkListener.onError(response.code(), "${response.errorBody()}")
+                        networkListener.onError(response.code(), response.errorBody()?.string() ?: "")
                     }
                 }
 
                 override fun onFailure(call: Call<T>, t: Throwable) {
-                    // A failure with no message reaches no listener callback.
-                    t.message?.let {
-                        networkListener.onFailed(it)
-                    }
+                    // A failure with no message is reported by the throwable's own description.
+                    networkListener.onFailed(t.message ?: t.toString())
                 }
             })
         }
