@@ -87,7 +87,12 @@ object FetchData {
 
             for (pkg in packages) {
 
-                val appDetail = setAppDetailModel(context, pkg)
+                // A package uninstalled since the listing (NameNotFoundException) is left out.
+                val appDetail = try {
+                    setAppDetailModel(context, pkg)
+                } catch (e: PackageManager.NameNotFoundException) {
+                    continue
+                }
                 // Every non-system package is listed. System packages are listed only when
                 // updated.
                 if (!isSystemPackage(pkg)) {
