@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 class AppRecoveryActivityTest {
 
     private fun RecyclerView.names(): List<String> {
-        measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 720, 2000)
+        measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 720, 4000)
         return (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(R.id.tvAppName)?.text?.toString() }
             .filter { it.isNotEmpty() }
     }
@@ -65,5 +65,22 @@ class AppRecoveryActivityTest {
         waitUntil("rows deleted") { count.text.toString() == "1" }
         assertEquals(listOf("Mail"), storedRows().map { it.appName })
         assertEquals(listOf("Mail"), list.names())
+    }
+
+    @Test
+    fun longListShowsEveryAppAndSelectAllTakesTheAppsShown() {
+        storeRows(*(1..20).map { sleepingApp("com.example.app$it", "App %02d".format(it)) }.toTypedArray())
+        val activity = Robolectric.buildActivity(AppRecoveryActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil("list filled") { activity.findViewById<TextView>(R.id.tvCount).text.toString() == "20" }
+        // Ad slots sit between the rows of an unpaid user; none takes an app's place.
+        assertEquals((1..20).map { "App %02d".format(it) }, list.names())
+
+        activity.findViewById<AppCompatEditText>(R.id.apprec_searchitem).setText("App 1")
+        waitUntil("filtered") { list.names().size == 10 }
+        list.row("App 12").performLongClick()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.apprec_frame) as AppRestoreFragment
+        fragment.checkBox!!.performClick()
+        assertEquals(" 10 Apps Selected", fragment.mActionMode!!.title.toString())
     }
 }

@@ -32,8 +32,7 @@ class AppRestoreAdapter(
 ) : RecyclerView.Adapter<AppRestoreAdapter.CustomViewHolder>(), Filterable {
 
     /**
-     * Unpadded copy of the input; filtering and select-all read from it, so they never see the ad
-     * placeholders.
+     * Unpadded copy of the input; filtering reads from it, so it never sees the ad placeholders.
      */
     private var dataList: ArrayList<SleepingApps> = ArrayList(list)
     private var dummy: ArrayList<SleepingApps> = ArrayList(list)
@@ -54,15 +53,17 @@ class AppRestoreAdapter(
     init {
         // Placeholder entries reserve the ad slots at position 3 and every fifth position after 5
         if (!Slave.hasPurchased(context.requireContext())) {
-            // The range is fixed from the size before any insert, so entries pushed past that end
-            // are not checked for more slots. With 11 apps, placeholders go in at 3 and 10 and the
-            // list ends at 13.
-            for (i in 0 until dataList.size) {
+            // The size is read again after each insert, so apps pushed past the first size are
+            // checked for slots too. With 11 apps, placeholders go in at 3 and 10 and the list
+            // ends at 13.
+            var i = 0
+            while (i < dataList.size) {
                 if (i == 3 || (i > 5 && i % 5 == 0)) {
                     // Inserting at i shifts later apps right, so the placeholder sits at exactly
                     // the position getItemViewType reports as an ad.
                     dataList.add(i, getDummyApp())
                 }
+                i++
             }
         }
         // Sized after padding so an adapter position indexes it directly, placeholders included.
@@ -187,10 +188,12 @@ class AppRestoreAdapter(
     fun setList(data: List<SleepingApps>) {
         dataList = ArrayList(data)
         if (!Slave.hasPurchased(context.requireContext())) {
-            for (i in 0 until dataList.size) {
+            var i = 0
+            while (i < dataList.size) {
                 if (i == 3 || (i > 5 && i % 5 == 0)) {
                     dataList.add(i, getDummyApp())
                 }
+                i++
             }
         }
         mCheckStates = BooleanArray(dataList.size)
@@ -207,11 +210,10 @@ class AppRestoreAdapter(
 
     fun selectAllItem() {
         btnVisible = true
-        // Only the first itemCount positions are marked, while deleteLists takes every unpadded
-        // app.
+        // The first itemCount positions are marked, and deleteLists takes the apps among them.
         for (i in 0 until itemCount) if (!mCheckStates!![i]) mCheckStates!![i] = true
         deleteLists.clear()
-        deleteLists.addAll(dummy)
+        for (i in 0 until itemCount) if (getItemViewType(i) == itemVIEW) deleteLists.add(getItem(i))
         println("AppRestoreAdapter.selectAllItem ${deleteLists.size} ${dummy.size}")
         notifyDataSetChanged()
     }
