@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.RecyclerView
 import com.q4u.apprecovery.fragments.AppRestoreFragment
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AppRecoveryActivityTest {
@@ -82,5 +84,18 @@ class AppRecoveryActivityTest {
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.apprec_frame) as AppRestoreFragment
         fragment.checkBox!!.performClick()
         assertEquals(" 10 Apps Selected", fragment.mActionMode!!.title.toString())
+    }
+
+    @Test
+    fun listRemovedBeforeItsRowsArriveLeavesNoDialogAndDoesNotCrash() {
+        storeRows(sleepingApp("com.example.mail", "Mail"))
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = AppRestoreFragment.newInstance(false)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        host.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        // A fresh list on the same host shows its rows; the removed one's rows arrive meanwhile.
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, AppRestoreFragment.newInstance(false)).commitNow()
+        waitUntil("list filled") { host.findViewById<TextView>(R.id.tvCount).text.toString() == "1" }
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
     }
 }

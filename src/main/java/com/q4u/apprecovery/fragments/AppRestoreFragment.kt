@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -42,6 +42,7 @@ class AppRestoreFragment : BaseFragment(), RecyclerViewClickListener {
     var sleepingAppsList: ArrayList<SleepingApps>? = null
     private var progressDialog: ProgressDialog?=null
     private var jalleLinRepository: JalleLinRepository? = null
+    private var sleepingTasks: LiveData<List<SleepingApps>>? = null
     private var tvCount: AppCompatTextView?= null
     private var countRL: RelativeLayout? = null
     private var fromDashboard = false
@@ -60,6 +61,12 @@ class AppRestoreFragment : BaseFragment(), RecyclerViewClickListener {
         //init view
         init(view)
         super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        // The observer that would close the dialog goes with the view.
+        progressDialog?.dismiss()
+        super.onDestroyView()
     }
 
     private fun init(view: View) {
@@ -83,10 +90,12 @@ class AppRestoreFragment : BaseFragment(), RecyclerViewClickListener {
         progressDialog = ProgressDialog.show(requireActivity(), null,
             "Fetching data for app restore...")
         // Any emission, including a null or empty list, closes the progress dialog. Clearing the
-        // field means later emissions skip the dismiss.
-        jalleLinRepository!!.allSleepingTasks?.observe(
-            (requireActivity() as LifecycleOwner
-            ), Observer { jalleLin ->
+        // field means later emissions skip the dismiss. A refresh replaces the earlier query's
+        // observer, and the view's lifecycle removes it when the view is destroyed.
+        sleepingTasks?.removeObservers(viewLifecycleOwner)
+        sleepingTasks = jalleLinRepository!!.allSleepingTasks
+        sleepingTasks?.observe(
+            viewLifecycleOwner, Observer { jalleLin ->
             if (progressDialog != null && progressDialog!!.isShowing) {
                 progressDialog!!.dismiss()
                 progressDialog = null

@@ -76,6 +76,12 @@ class AppRestoreUpdateFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
     }
 
+    override fun onDestroyView() {
+        // The observer that would close the dialog goes with the view.
+        progressDialog?.dismiss()
+        super.onDestroyView()
+    }
+
     private fun init(view: View) {
         noAppsLayout = view.findViewById(R.id.noAppsLayout)
         item_view_cl = view.findViewById(R.id.item_view_cl)
@@ -150,7 +156,7 @@ class AppRestoreUpdateFragment : BaseFragment() {
 
     /**
      * The progress dialog stays up until the first emission from the repository's LiveData
-     * arrives.
+     * arrives or the view is destroyed.
      */
     private fun fetchData() {
         Log.d("TAG", "appRceovee>> : 1111")
@@ -162,10 +168,10 @@ class AppRestoreUpdateFragment : BaseFragment() {
         Log.d("TAG", "appRceovee>> : jalleLinRepository $jalleLinRepository")
         if (jalleLinRepository != null) {
             val sleepingAppsLiveData = jalleLinRepository!!.allSleepingTasks
-            // Observed with the activity as lifecycle owner, so updates keep arriving for as long
-            // as the activity is alive.
+            // Observed with the view as lifecycle owner, so updates stop when the view is
+            // destroyed.
             sleepingAppsLiveData?.observe(
-                requireActivity(),
+                viewLifecycleOwner,
                 object : Observer<List<SleepingApps>?> {
                     override fun onChanged(sleepingApps: List<SleepingApps>?) {
                         Log.d("TAG", "appRceovee>> : sleepingApps ${sleepingApps?.size}")
@@ -180,7 +186,8 @@ class AppRestoreUpdateFragment : BaseFragment() {
                         if (sleepingApps != null && sleepingApps.size > 0) {
                             showData(sleepingApps as ArrayList<SleepingApps>)
                             bannerads?.visibility = View.VISIBLE
-                            // A banner view is added on every non-empty emission.
+                            // Each non-empty emission replaces the banner view.
+                            bannerads?.removeAllViews()
                             bannerads?.addView(
                                 AHandler.getInstance()
                                     .getBannerRectangle(
@@ -226,10 +233,12 @@ class AppRestoreUpdateFragment : BaseFragment() {
     }
 
     /**
-     * Fills the icon slots in sorted order. With 0 apps nothing is set, and tv_more_count is only
-     * written when there are 5 or more.
+     * Fills the icon slots in sorted order. Slots left unused and tv_more_count are cleared first,
+     * and tv_more_count is only written again when there are 5 or more.
      */
     private fun addIcons(sleepingAppsList: ArrayList<SleepingApps>) {
+        listOf(p1_img, p2_img, p3_img, p4_img).forEach { it?.setImageDrawable(null) }
+        tv_more_count?.text = ""
         if (sleepingAppsList.size >= 5) {
             p1_img!!.setImageURI(Uri.parse(sleepingAppsList[0].iconPath))
             p2_img!!.setImageURI(Uri.parse(sleepingAppsList[1].iconPath))

@@ -1,6 +1,7 @@
 package com.q4u.apprecovery.fragments
 
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.q4u.apprecovery.AppRecoveryActivity
@@ -52,5 +53,25 @@ class AppRestoreUpdateFragmentTest {
         } finally {
             Slave.REWARDED_VIDEO_freeusecount = ""
         }
+    }
+
+    @Test
+    fun cardRemovedOrRebuiltBeforeItsAppsArriveShowsOneBannerAndNoDialog() {
+        storeRows(sleepingApp("com.example.maps", "Maps"))
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fm = host.supportFragmentManager
+        val removed = AppRestoreUpdateFragment.newInstance(true)
+        fm.beginTransaction().add(android.R.id.content, removed).commitNow()
+        fm.beginTransaction().remove(removed).commitNow()
+
+        // The card's view is built again while the apps of its first view are still on their way.
+        val card = AppRestoreUpdateFragment.newInstance(true)
+        fm.beginTransaction().add(android.R.id.content, card).commitNow()
+        fm.beginTransaction().detach(card).commitNow()
+        fm.beginTransaction().attach(card).commitNow()
+        val banner = card.requireView().findViewById<LinearLayout>(R.id.bannerads)
+        waitUntil("card filled") { banner.isShown }
+        assertEquals(1, banner.childCount)
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
     }
 }
