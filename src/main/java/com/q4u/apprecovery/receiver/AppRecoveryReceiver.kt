@@ -22,7 +22,7 @@ class AppRecoveryReceiver: BroadcastReceiver() {
     private var preference: Preference?= null
     /**
      * Shared by every receiver instance, so repeat broadcasts for the same package are skipped
-     * until a different package arrives.
+     * until a different package arrives or that package is removed or installed again.
      */
     companion object {
         var lastPackage="";
@@ -46,6 +46,7 @@ class AppRecoveryReceiver: BroadcastReceiver() {
                         // ADDED and INSTALL for one package in a row do the work only once.
                         if (packageName != lastPackage){
                             lastPackage=packageName
+                            lastUninstallPackage=""
 
                             checkPackageInstallOrNot(packageName)
                             // The installed-app list is refreshed only when the dialog check is
@@ -64,6 +65,7 @@ class AppRecoveryReceiver: BroadcastReceiver() {
                         // because of an earlier install of the same package.
                         if (packageName != lastUninstallPackage){
                             lastUninstallPackage=packageName
+                            lastPackage=""
 
                             updateTask(packageName)
                             Log.d("FetchData", "getInstalledApps A13 : >>>app recovery receiver removed>> && ${preference?.isDialogCheck()}")

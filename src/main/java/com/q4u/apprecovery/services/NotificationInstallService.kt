@@ -119,6 +119,8 @@ class NotificationInstallService : Service(){
 
 
     private fun workForAppRecovery() {
+        // A later start keeps the receiver that is already registered.
+        if (appRecoveryReceiver != null) return
         val intentFilter = IntentFilter()
         intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED)
         intentFilter.addAction(Intent.ACTION_PACKAGE_INSTALL)

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.app.NotificationCompat
 import com.q4u.apprecovery.Prefrences
+import com.q4u.apprecovery.receiver.AppRecoveryReceiver
 import engine.app.ui.MapperActivity
 import jallelin.RecoveryTestSupport.app
 import jallelin.RecoveryTestSupport.installApp
@@ -56,5 +57,29 @@ class NotificationInstallServiceTest {
         broadcast(Intent.ACTION_PACKAGE_FULLY_REMOVED, "com.example.chess")
         waitUntil("row marked sleeping") { storedRows().single { it.pkgName == "com.example.chess" }.isSleeping }
         assertTrue(storedRows().single { it.pkgName == "com.example.radio" }.let { !it.isSleeping })
+    }
+
+    @Test
+    fun everyReinstallAfterARemovalIsRecordedAndAStoppedServiceLeavesNoWatcher() {
+        val service = Robolectric.buildService(NotificationInstallService::class.java).create().startCommand(0, 1)
+        service.startCommand(0, 2)
+        val pkg = "com.example.notes"
+        fun rows() = storedRows().filter { it.pkgName == pkg }
+
+        // Installed, removed and installed again twice, with no other package in between.
+        installApp(pkg, "Notes")
+        broadcast(Intent.ACTION_PACKAGE_ADDED, pkg)
+        waitUntil("row of the new app") { rows().size == 1 }
+        for (recovered in 2..3) {
+            removeApp(pkg)
+            broadcast(Intent.ACTION_PACKAGE_FULLY_REMOVED, pkg)
+            waitUntil("row marked sleeping") { rows().first().isSleeping }
+            installApp(pkg, "Notes")
+            broadcast(Intent.ACTION_PACKAGE_ADDED, pkg)
+            waitUntil("reinstall $recovered recorded") { rows().size == recovered }
+        }
+
+        service.destroy()
+        assertTrue(shadowOf(app).registeredReceivers.none { it.broadcastReceiver is AppRecoveryReceiver })
     }
 }
