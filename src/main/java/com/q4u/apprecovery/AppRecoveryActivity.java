@@ -37,7 +37,8 @@ public class AppRecoveryActivity extends BaseActivity {
         // The layout must be set before init(), or its findViewById calls find nothing.
         setContentView(R.layout.app_recovery_activity);
         init();
-        openFragment();
+        // On recreation the fragment manager restores the fragment itself.
+        if (savedInstanceState == null) openFragment();
     }
     public void init()
     {
@@ -66,8 +67,8 @@ public class AppRecoveryActivity extends BaseActivity {
     }
     public void openFragment(){
         FragmentManager fragmentManager = getSupportFragmentManager();
-        // This runs on every onCreate, recreation included, so the frame always gets a new
-        // AppRestoreFragment built with false.
+        // This runs on the first onCreate only, so the frame gets one AppRestoreFragment built
+        // with false.
         FragmentTransaction transaction = fragmentManager.beginTransaction().replace(R.id.apprec_frame, AppRestoreFragment.Companion.newInstance(false), null)
                 .setReorderingAllowed(true)
                 .addToBackStack(null);

@@ -78,12 +78,11 @@ public class ShowReinstalledActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    // Any exception from this hand-off ends the whole process, not just this
-                    // screen.
+                    // An exception from this hand-off is logged and the screen stays open.
                     UpdateUtils.appToDownload(ShowReinstalledActivity.this,sleepingApps.getPkgName());
                     finish();
                 } catch (Exception e) {
-                    System.exit(0);
+                    e.printStackTrace();
                 }
             }
         });
