@@ -48,7 +48,6 @@ public class DownloadedAppListViewAdapter extends BaseAdapter implements Filtera
     private final int TYPE_VIEW_ADS = 0;
     private final int TYPE_VIEW_LIST = 1;
     private final String type;
-    private ArrayList<AppDetail> searchList;
     public List<AppDetail> dummy;
 
     /**
@@ -144,12 +143,18 @@ public class DownloadedAppListViewAdapter extends BaseAdapter implements Filtera
             if (position < dataList.size()) {
                 ViewHolder viewHolder = holder;
                 Preference preference = new Preference(context);
+                // A recycled row may still show the labels of the app it showed before.
+                holder.tvLastCheck.setVisibility(View.GONE);
+                holder.tvLastDay.setVisibility(View.GONE);
+                String rowPkgName = dataList.get(position).getPkgName();
+                holder.pkgName = rowPkgName;
                 AppPackageManager.INSTANCE.getVersionName(context, dataList.get(position).getPkgName(), new AppVersionListener() {
                     @Override
                     public void onUpdateFound(String pkgName, String playStoreVersionName, long dateTime, String currentVersionCode, boolean isUpdateFound) {
                         // A dateTime of 0 leaves both labels as they are. A non-zero day
                         // difference shows "pending since N Days"; zero shows the last check date.
-                        if (dateTime != 0) {
+                        // An answer that comes after the row was bound to another app is dropped.
+                        if (dateTime != 0 && rowPkgName.equals(viewHolder.pkgName)) {
                             viewHolder.tvLastCheck.setVisibility(View.VISIBLE);
                             long lastDate = UpdateUtils.daysDifferent(System.currentTimeMillis(), dateTime);
                             if (lastDate != 0) {
@@ -309,7 +314,8 @@ public class DownloadedAppListViewAdapter extends BaseAdapter implements Filtera
         } else {
             istrue = false;
         }
-        notifyDataSetChanged();
+        // Puts the ad placeholders back at the positions that render as ads.
+        setListMenu(dataList);
     }
 
     @Override
@@ -321,8 +327,9 @@ public class DownloadedAppListViewAdapter extends BaseAdapter implements Filtera
             protected FilterResults performFiltering(CharSequence constraint) {
                 System.out.println("here is the final 0432 " + constraint);
                 FilterResults filterResults = new FilterResults();
-                searchList = new ArrayList<AppDetail>();
-                // A null or empty constraint returns the current dataList unchanged.
+                // Local to this run, since runs of several filters can overlap.
+                ArrayList<AppDetail> searchList = new ArrayList<AppDetail>();
+                // A null or empty constraint returns the whole list.
                 if (!(constraint == null || constraint.length() == 0)) {
                     System.out.println("here is the final 0432  else " + constraint + "  " + dataList.size());
                     String s = constraint.toString().toLowerCase();
@@ -347,8 +354,9 @@ public class DownloadedAppListViewAdapter extends BaseAdapter implements Filtera
                     }
                 } else {
                     System.out.println("here is the final 0432  if ");
-                    filterResults.count = dataList.size();
-                    filterResults.values = dataList;
+                    searchList.addAll(dummy);
+                    filterResults.count = searchList.size();
+                    filterResults.values = searchList;
 
                 }
                 return filterResults;
@@ -370,10 +378,10 @@ public class DownloadedAppListViewAdapter extends BaseAdapter implements Filtera
                     notifyDataSetChanged();
                     System.out.println("here is the final count array " + dataList.size());
                 } else {
-                    // setListMenu then rebuilds dataList from searchList with the ad placeholders
-                    // reinserted.
+                    // setListMenu then rebuilds dataList from this run's results with the ad
+                    // placeholders reinserted.
                     dataList = (ArrayList<AppDetail>) results.values;
-                    setListMenu(searchList);
+                    setListMenu((List<AppDetail>) results.values);
                     UpdateForDownLoadedAppFragment.noApps.setVisibility(View.GONE);
                 }
 
@@ -392,6 +400,7 @@ public class DownloadedAppListViewAdapter extends BaseAdapter implements Filtera
         private LinearLayout banner_ads;
         private TextView tvLastCheck;
         private TextView tvLastDay;
+        private String pkgName;
 
     }
 

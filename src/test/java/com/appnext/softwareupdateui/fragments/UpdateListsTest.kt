@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
+import com.appnext.softwareupdateapi.updateversion.AppDetail
 import com.appnext.softwareupdateapi.updateversion.FetchData
 import com.appnext.softwareupdateui.R
 import com.appnext.softwareupdateui.fragments.SwUpdateTestSupport.CHAT
@@ -68,6 +69,11 @@ class UpdateListsTest {
         val row = adapter(downloaded).getView(adapter(downloaded).dataList.indexOfFirst { it.pkgName == USER }, null, list)
         assertEquals("Notes", row.findViewById<TextView>(R.id.listViewAppDisplay).text.toString())
         assertEquals("Size : 8 KB", row.findViewById<TextView>(R.id.listViewApkSize).text.toString())
+        val lastCheck = row.findViewById<TextView>(R.id.tvLastCheck)
+        SwUpdateTestSupport.waitUntil("the row's last check") { lastCheck.visibility == View.VISIBLE }
+        // The row bound again to another app keeps nothing of the app before.
+        adapter(downloaded).getView(adapter(downloaded).dataList.indexOfFirst { it.pkgName == CHAT }, row, list)
+        assertEquals(View.GONE, lastCheck.visibility)
 
         val system = Robolectric.buildActivity(SystemAppActivity::class.java).setup().get()
         SwUpdateTestSupport.waitUntil("the system list") { shown(adapter(system)).all { it.availableVersion != null } }
@@ -75,6 +81,28 @@ class UpdateListsTest {
         assertEquals("1", text(system, R.id.system_count))
         assertEquals(listOf(UPDATED_SYS), systemApps.map { it.pkgName })
         assertEquals("11.2.0", systemApps[0].availableVersion)
+    }
+
+    @Test
+    fun searchShowsEveryFoundAppAsARowAndAnEmptySearchRestoresTheList() {
+        // More apps than the position of the first ad row.
+        for (n in 1..6) SwUpdateTestSupport.install("com.example.app$n", "App $n", 0, version = "1.0")
+        SwUpdateTestSupport.scan()
+        val activity = Robolectric.buildActivity(DownloadActivity::class.java).setup().get()
+        val adapter = adapter(activity)
+        val all = FetchData.downloadAppsMutableList!!.value!!.map { it.pkgName }.sorted()
+        // The apps on rows of the list view type (1), ad rows left out.
+        fun rows() = (0 until adapter.count).filter { adapter.getItemViewType(it) == 1 }
+            .map { (adapter.getItem(it) as AppDetail).pkgName }.sorted()
+        assertEquals(all, rows())
+
+        adapter.filter("")
+        assertEquals(all, rows())
+
+        adapter.getFilter().filter("Not")
+        SwUpdateTestSupport.waitUntil("the search") { rows() == listOf(USER) }
+        adapter.getFilter().filter("")
+        SwUpdateTestSupport.waitUntil("the whole list") { rows() == all }
     }
 
     @Test
