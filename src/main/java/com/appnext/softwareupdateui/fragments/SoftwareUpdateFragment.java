@@ -132,9 +132,9 @@ public class SoftwareUpdateFragment extends BaseFragment implements View.OnClick
 
     public void refreshList() {
         // A new adapter builds a new TentativeFragment, so any filter applied through the old
-        // adapter is not carried over.
-        TabsPageAdapter adapter = new TabsPageAdapter(getActivity().getSupportFragmentManager(), value, 1, installAppsChecked);
-        viewPager.setAdapter(adapter);
+        // adapter is not carried over. Search and the list calls go to the new page from here on.
+        tAdapter = new TabsPageAdapter(getActivity().getSupportFragmentManager(), value, 1, installAppsChecked);
+        viewPager.setAdapter(tAdapter);
     }
 
 }

@@ -158,10 +158,11 @@ public class TentativeFragment extends Fragment {
             FetchData.INSTANCE.setPendingAppsMutableList(new MutableLiveData<>());
         if (FetchData.INSTANCE.getPendingAppsMutableList() != null)
             FetchData.INSTANCE.getPendingAppsMutableList().observe(getViewLifecycleOwner(), list -> {
-                // installedAppChecked is filled in place, so the sort handlers keep working on the
+                // installedAppChecked is filled in place, so the filtering pass keeps working on the
                 // same object the adapter is given below.
                 installedAppChecked.clear();
                 installedAppChecked.addAll(list);
+                swipeRefreshLayout.setRefreshing(false);
                 Collections.sort(installedAppChecked, (appDetail, t1) ->
                         appDetail.getAppName().toString().compareToIgnoreCase(t1.getAppName().toString()));
                 // Each emission builds a new adapter and resets the screen to the updates tab with
@@ -194,6 +195,7 @@ public class TentativeFragment extends Fragment {
                             variesList.clear();
                             updateData.clear();
                             variesData.clear();
+                            i = 0;
                             getAppListFilter(AppPackageManager.INSTANCE.getAppsHashmap());
                             // Removes itself after the first false, so each pending-list emission
                             // starts at most one filtering pass. Without this, every later loading
@@ -205,12 +207,13 @@ public class TentativeFragment extends Fragment {
             });
 
 
-        // Only replaces the list reference. The list the adapter already holds is left alone, and
-        // the next pending-list emission fills whichever list the field points to then.
+        // Replaces the list reference and scans the apps again. The list the adapter already holds
+        // is left alone, and the pending-list emission of the new scan fills the new list.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 installedAppChecked = new ArrayList<>();
+                FetchData.INSTANCE.getInstalledApps(getContext());
             }
         });
 
@@ -269,18 +272,22 @@ public class TentativeFragment extends Fragment {
                    this.updateData.add(variesData.get(i).getPkgName());
                }
             }
-            // These writes run once per entry, so the stored lists grow step by step. An empty
-            // input writes nothing and leaves the earlier stored values in place.
-            preference.setUpdateApps(updateData);
-            Log.d(TAG, "refreshReceiver: >> sjksksks : >>>> 11111 size "+ updateData.size());
-            preference.setVariesApps(this.variesData);
         }
+        // Written once the buckets are rebuilt; an empty input stores empty lists.
+        preference.setUpdateApps(updateData);
+        Log.d(TAG, "refreshReceiver: >> sjksksks : >>>> 11111 size "+ updateData.size());
+        preference.setVariesApps(this.variesData);
     }
 
     /**
      * Remembers the open tab so setPendingFilterList can show the matching list again.
      */
     private int tabCount = 0;
+
+    // The open tab's list, which the sort header and the sort dialog order and show.
+    private List<AppDetail> tabList() {
+        return tabCount == 1 ? variesList : checkList;
+    }
 
     // Select menu and load contents
     private void setTabSelection(int index) {
@@ -313,7 +320,7 @@ public class TentativeFragment extends Fragment {
     }
 
     /**
-     * Replaces the list that the sort handlers and the filtering pass work on. The adapter keeps
+     * Replaces the list that the filtering pass works on. The adapter keeps
      * its own list until setListMenu is called.
      */
     public void sendData(List<AppDetail> pendingAppsList) {
@@ -376,14 +383,14 @@ public class TentativeFragment extends Fragment {
                         nameFilterArw.setImageDrawable(getResources().getDrawable(R.drawable.filter_arrow_down));
                         // The list is sorted in place before the adapter call. If the adapter is
                         // not built yet, the sorted order stays and the exception is dropped.
-                        Collections.sort(installedAppChecked, new Comparator<AppDetail>() {
+                        Collections.sort(tabList(), new Comparator<AppDetail>() {
                             @Override
                             public int compare(AppDetail appDetail, AppDetail t1) {
                                 return appDetail.getAppName().toString()
                                         .compareToIgnoreCase(t1.getAppName().toString());
                             }
                         });
-                        appListViewAdapter.setListMenu(installedAppChecked);
+                        appListViewAdapter.setListMenu(tabList());
                     } catch (Exception e) {
 
                     }
@@ -392,14 +399,14 @@ public class TentativeFragment extends Fragment {
                     try {
                         nameFilterArw.setImageDrawable(getResources().getDrawable(
                                 R.drawable.filter_arrow_color));
-                        Collections.sort(installedAppChecked, new Comparator<AppDetail>() {
+                        Collections.sort(tabList(), new Comparator<AppDetail>() {
                             @Override
                             public int compare(AppDetail appDetail, AppDetail t1) {
                                 return t1.getAppName().toString()
                                         .compareToIgnoreCase(appDetail.getAppName().toString());
                             }
                         });
-                        appListViewAdapter.setListMenu(installedAppChecked);
+                        appListViewAdapter.setListMenu(tabList());
                     } catch (Exception e) {
 
                     }
@@ -423,13 +430,13 @@ public class TentativeFragment extends Fragment {
                 if (sizeOrder) {
                     try {
                         sizeFilterArw.setImageDrawable(getResources().getDrawable(R.drawable.filter_arrow_down));
-                        Collections.sort(installedAppChecked, new Comparator<AppDetail>() {
+                        Collections.sort(tabList(), new Comparator<AppDetail>() {
                             @Override
                             public int compare(AppDetail appDetail, AppDetail t1) {
                                 return ((Long) appDetail.getApkLength()).compareTo(t1.getApkLength());
                             }
                         });
-                        appListViewAdapter.setListMenu(installedAppChecked);
+                        appListViewAdapter.setListMenu(tabList());
                     } catch (Exception e) {
 
                     }
@@ -438,13 +445,13 @@ public class TentativeFragment extends Fragment {
                     try {
                         sizeFilterArw.setImageDrawable(getResources().getDrawable(
                                 R.drawable.filter_arrow_color));
-                        Collections.sort(installedAppChecked, new Comparator<AppDetail>() {
+                        Collections.sort(tabList(), new Comparator<AppDetail>() {
                             @Override
                             public int compare(AppDetail appDetail, AppDetail t1) {
                                 return ((Long) t1.getApkLength()).compareTo(appDetail.getApkLength());
                             }
                         });
-                        appListViewAdapter.setListMenu(installedAppChecked);
+                        appListViewAdapter.setListMenu(tabList());
                     } catch (Exception e) {
 
                     }
@@ -466,13 +473,13 @@ public class TentativeFragment extends Fragment {
                     try {
                         dateFilterArw.setImageDrawable(getResources().getDrawable(R.drawable.filter_arrow_down));
                         System.out.println("inside date asc");
-                        Collections.sort(installedAppChecked, new Comparator<AppDetail>() {
+                        Collections.sort(tabList(), new Comparator<AppDetail>() {
                             @Override
                             public int compare(AppDetail appDetail, AppDetail t1) {
                                 return Long.toString(appDetail.getActualDate()).compareTo(Long.toString(t1.getActualDate()));
                             }
                         });
-                        appListViewAdapter.setListMenu(installedAppChecked);
+                        appListViewAdapter.setListMenu(tabList());
                     } catch (Exception e) {
 
                     }
@@ -481,13 +488,13 @@ public class TentativeFragment extends Fragment {
                     try {
                         dateFilterArw.setImageDrawable(getResources().getDrawable(
                                 R.drawable.filter_arrow_color));
-                        Collections.sort(installedAppChecked, new Comparator<AppDetail>() {
+                        Collections.sort(tabList(), new Comparator<AppDetail>() {
                             @Override
                             public int compare(AppDetail appDetail, AppDetail t1) {
                                 return Long.toString(t1.getActualDate()).compareTo(Long.toString(appDetail.getActualDate()));
                             }
                         });
-                        appListViewAdapter.setListMenu(installedAppChecked);
+                        appListViewAdapter.setListMenu(tabList());
                     } catch (Exception e) {
 
                     }
@@ -529,7 +536,7 @@ public class TentativeFragment extends Fragment {
         window.setBackgroundDrawableResource(R.color.trans);
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.RIGHT;
-        wlp.gravity = Gravity.TOP;
+        wlp.gravity |= Gravity.TOP;
 
         datearrw = dialog.findViewById(R.id.install_arw);
         promptDate = dialog.findViewById(R.id.date_filter_ll);
@@ -544,13 +551,13 @@ public class TentativeFragment extends Fragment {
                         datearrw.setImageDrawable(getResources().getDrawable(R.drawable.ic_filter_arrow_up));
                         System.out.println("inside date asc");
                         Toast.makeText(activity, "Date - Oldest", Toast.LENGTH_SHORT).show();
-                        Collections.sort(installedAppChecked, new Comparator<AppDetail>() {
+                        Collections.sort(tabList(), new Comparator<AppDetail>() {
                             @Override
                             public int compare(AppDetail appDetail, AppDetail t1) {
                                 return Long.toString(appDetail.getActualDate()).compareTo(Long.toString(t1.getActualDate()));
                             }
                         });
-                        appListViewAdapter.setListMenu(installedAppChecked);
+                        appListViewAdapter.setListMenu(tabList());
                     } catch (Exception e) {
 
                     }
@@ -560,13 +567,13 @@ public class TentativeFragment extends Fragment {
                         dateFilterArw.setImageDrawable(getResources().getDrawable(
                                 R.drawable.filter_arrow_color));
                         Toast.makeText(activity, "Date - Latest", Toast.LENGTH_SHORT).show();
-                        Collections.sort(installedAppChecked, new Comparator<AppDetail>() {
+                        Collections.sort(tabList(), new Comparator<AppDetail>() {
                             @Override
                             public int compare(AppDetail appDetail, AppDetail t1) {
                                 return Long.toString(t1.getActualDate()).compareTo(Long.toString(appDetail.getActualDate()));
                             }
                         });
-                        appListViewAdapter.setListMenu(installedAppChecked);
+                        appListViewAdapter.setListMenu(tabList());
                     } catch (Exception e) {
 
                     }
@@ -584,13 +591,13 @@ public class TentativeFragment extends Fragment {
                     try {
                         Toast.makeText(activity, "Size - Low to High", Toast.LENGTH_SHORT).show();
                         sizeFilterArw.setImageDrawable(getResources().getDrawable(R.drawable.filter_arrow_down));
-                        Collections.sort(installedAppChecked, new Comparator<AppDetail>() {
+                        Collections.sort(tabList(), new Comparator<AppDetail>() {
                             @Override
                             public int compare(AppDetail appDetail, AppDetail t1) {
                                 return ((Long) appDetail.getApkLength()).compareTo(t1.getApkLength());
                             }
                         });
-                        appListViewAdapter.setListMenu(installedAppChecked);
+                        appListViewAdapter.setListMenu(tabList());
                     } catch (Exception e) {
 
                     }
@@ -600,13 +607,13 @@ public class TentativeFragment extends Fragment {
                         Toast.makeText(activity, "Size - High to Low", Toast.LENGTH_SHORT).show();
                         sizeFilterArw.setImageDrawable(getResources().getDrawable(
                                 R.drawable.filter_arrow_color));
-                        Collections.sort(installedAppChecked, new Comparator<AppDetail>() {
+                        Collections.sort(tabList(), new Comparator<AppDetail>() {
                             @Override
                             public int compare(AppDetail appDetail, AppDetail t1) {
                                 return ((Long) t1.getApkLength()).compareTo(appDetail.getApkLength());
                             }
                         });
-                        appListViewAdapter.setListMenu(installedAppChecked);
+                        appListViewAdapter.setListMenu(tabList());
                     } catch (Exception e) {
 
                     }
@@ -624,14 +631,14 @@ public class TentativeFragment extends Fragment {
                     try {
                         Toast.makeText(activity, "Name - A to Z", Toast.LENGTH_SHORT).show();
                         nameFilterArw.setImageDrawable(getResources().getDrawable(R.drawable.filter_arrow_down));
-                        Collections.sort(installedAppChecked, new Comparator<AppDetail>() {
+                        Collections.sort(tabList(), new Comparator<AppDetail>() {
                             @Override
                             public int compare(AppDetail appDetail, AppDetail t1) {
                                 return appDetail.getAppName().toString()
                                         .compareToIgnoreCase(t1.getAppName().toString());
                             }
                         });
-                        appListViewAdapter.setListMenu(installedAppChecked);
+                        appListViewAdapter.setListMenu(tabList());
                     } catch (Exception e) {
 
                     }
@@ -641,14 +648,14 @@ public class TentativeFragment extends Fragment {
                         Toast.makeText(activity, "Name - Z to A", Toast.LENGTH_SHORT).show();
                         nameFilterArw.setImageDrawable(getResources().getDrawable(
                                 R.drawable.filter_arrow_color));
-                        Collections.sort(installedAppChecked, new Comparator<AppDetail>() {
+                        Collections.sort(tabList(), new Comparator<AppDetail>() {
                             @Override
                             public int compare(AppDetail appDetail, AppDetail t1) {
                                 return t1.getAppName().toString()
                                         .compareToIgnoreCase(appDetail.getAppName().toString());
                             }
                         });
-                        appListViewAdapter.setListMenu(installedAppChecked);
+                        appListViewAdapter.setListMenu(tabList());
                     } catch (Exception e) {
 
                     }
@@ -670,10 +677,11 @@ public class TentativeFragment extends Fragment {
 
     /**
      * The list is hidden while FetchData reports an error and shown again when it clears. The
-     * observer is bound to the activity, not to this view's lifecycle.
+     * observer follows this view's lifecycle, and each tab click replaces the one before.
      */
     private void showErrorPrompt() {
-        FetchData.INSTANCE.getShowErrorPrompt().observe(getActivity(), show -> {
+        FetchData.INSTANCE.getShowErrorPrompt().removeObservers(getViewLifecycleOwner());
+        FetchData.INSTANCE.getShowErrorPrompt().observe(getViewLifecycleOwner(), show -> {
             if (show) {
                 if (!new ServicesUtils(getContext()).checkConnection()) {
                     listView.setVisibility(View.GONE);
@@ -701,15 +709,24 @@ public class TentativeFragment extends Fragment {
                 updateAppData(updateData.get(appData.getPkgName()), appData, updateData);
             } else {
                 AppPackageManager.INSTANCE.getVersionName(getContext(), appData.getPkgName(), new AppVersionListener() {
+                    private boolean answered;
+
                     @Override
                     public void onUpdateFound(String availableVersion, String latestVersion, long lastSyncTime, String appIcon, boolean appLoader) {
-                        // A null availableVersion does not call updateAppData, so i stays where it
-                        // is and the pass does not move on from this entry.
+                        // A listener is told again at each later lookup of its app; only its first
+                        // answer, while the pass still waits at this entry, moves the pass on.
+                        if (answered || i >= installedAppChecked.size() || installedAppChecked.get(i) != appData) return;
+                        answered = true;
+                        // A null availableVersion puts the app in neither bucket; the pass moves on
+                        // to the next entry.
                         if (availableVersion != null) {
                             appData.setAvailableVersion(availableVersion);
                             appData.setLastSyncTime(lastSyncTime);
                             Log.d(TAG, "listFilterVariesApps: " + appData.getCurrentVersion() + " available version " + appData.getAvailableVersion() + " name " + appData.getAppName() + "server value " + availableVersion);
                             updateAppData(availableVersion, appData, updateData);
+                        } else {
+                            i++;
+                            getAppListFilter(updateData);
                         }
                     }
                 });

@@ -159,6 +159,8 @@ class UpdateForDownLoadedAppFragment : BaseFragment() {
             if (version == null) {
                 val context = context ?: return
                 AppPackageManager.getVersionName(context, appData.pkgName, object : AppVersionListener {
+                    private var answered = false
+
                     override fun onUpdateFound(
                         versionName: String?,
                         packageName: String?,
@@ -166,12 +168,17 @@ class UpdateForDownLoadedAppFragment : BaseFragment() {
                         requestType: String?,
                         webViewLoading: Boolean
                     ) {
-                        if (versionName != null && isAdded) {
+                        // Told again at each later lookup of its app: only the first answer, while
+                        // the walk still waits at this app, moves it on; an app with no version
+                        // is left out of both lists.
+                        if (answered || installedAppChecked?.getOrNull(i) !== appData || !isAdded) return
+                        answered = true
+                        if (versionName != null) {
                             appData.lastSyncTime = lastSyncTime
                             updateAppData(versionName, appData)
-                            i++
-                            getAppListFilter(versions)
                         }
+                        i++
+                        getAppListFilter(versions)
                     }
                 })
                 return
