@@ -30,7 +30,7 @@ public class Preference {
     private static final String KEY_BUTTON = "key_button";
     private static final String KEY_CHECKED = "key_checked";
     private static final String DIALOG_CHECK = "dialog_check";
-    private static final String UNINSTALL_CHECK = "dialog_check";
+    private static final String UNINSTALL_CHECK = "uninstall_check";
     private static final String NOTIFICATION_KEY ="notification";
     private static final String TIME_KEY ="time_key";
     private static final String TIME_WA_KEY ="time_wa_key";

@@ -489,8 +489,8 @@ public class MyAlarmReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Returns one entry per package in the same order as the names. A package that is not
-     * installed adds null, keeping the positions aligned with the name list.
+     * Returns the icons of the packages in the order of the names. A package that is no longer
+     * installed has no icon and is left out.
      */
     private ArrayList<Drawable> getAppIcon(ArrayList<String> allsystemsoftware) {
         ArrayList<Drawable> appicons = new ArrayList<>();
@@ -502,7 +502,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            appicons.add(icon);
+            if (icon != null) appicons.add(icon);
         }
 
         return appicons;

@@ -45,7 +45,8 @@ class MyAlarmReceiverTest {
         val preference = Preference(app)
         preference.setUpdateApps(arrayListOf(USER))
         preference.setVariesApps(arrayListOf(UPDATED_SYS))
-        // Before the scan was allowed, the alarm posts nothing.
+        // Before the scan was allowed, the alarm posts nothing, whatever the uninstall flag says.
+        preference.setUnintallCheck(false)
         fireAlarm()
         assertNull(notifications.getNotification(1201))
 
@@ -69,5 +70,11 @@ class MyAlarmReceiverTest {
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(MapperActivity::class.java.name, opened.component!!.className)
         assertEquals("DL_Update_Found", opened.getStringExtra("click_value"))
+
+        // An app of the stored lists that is uninstalled since leaves the others to show.
+        preference.setVariesApps(arrayListOf(UPDATED_SYS, "com.example.gone"))
+        fireAlarm()
+        assertEquals("Notes+2 apps have updates available",
+            notifications.getNotification(1201).extras.getCharSequence(Notification.EXTRA_TEXT).toString())
     }
 }
