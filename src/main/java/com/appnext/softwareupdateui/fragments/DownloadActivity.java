@@ -58,8 +58,9 @@ public class DownloadActivity extends BaseActivity {
         try {
             FetchData.INSTANCE.getDownloadAppsMutableList().observe(this, items -> {
 
-                // A new loading observer is added on every list emission, and each one toggles the
-                // same dialog.
+                // Each list emission replaces the loading observer of the one before; it toggles
+                // the dialog.
+                FetchData.INSTANCE.isLoading().removeObservers(DownloadActivity.this);
                 FetchData.INSTANCE.isLoading().observe(DownloadActivity.this, loading -> {
                     if (loading) {
                         showProgressDialog();
@@ -108,6 +109,12 @@ public class DownloadActivity extends BaseActivity {
             progressDialog.dismiss();
             progressDialog = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissDialog();
+        super.onDestroy();
     }
 
 }

@@ -24,8 +24,7 @@ public class ServerDataHandler {
     }
 
     /**
-     * Any exception is printed and swallowed, including one thrown inside a callback. The caller
-     * is then told nothing.
+     * Any exception is printed and reported to onError, including one thrown inside a callback.
      */
     public void parseUpdateVersionData(DataResponse data,checkUpdateFound interfaces) {
         String json=null;
@@ -39,6 +38,7 @@ public class ServerDataHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            interfaces.onError(e.getMessage());
         }
     }
 
@@ -57,6 +57,7 @@ public class ServerDataHandler {
                 parseDecryptUpdateData(json,interfaces);
             } catch (Exception e) {
                 e.printStackTrace();
+                interfaces.onError(e.getMessage());
             }
         }
     }

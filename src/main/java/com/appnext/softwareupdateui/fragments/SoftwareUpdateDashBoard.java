@@ -218,10 +218,16 @@ public class SoftwareUpdateDashBoard extends Fragment {
 
         // LocalBroadcastManager delivers only intents sent in-process through its own
         // sendBroadcast. This receiver hears CONNECTIVITY_ACTION only if the app re-sends it
-        // there. Registration runs on every resume.
+        // there. Registration runs on every resume, and onPause undoes it.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(networkChangeReceiver, filter);
 
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(networkChangeReceiver);
     }
 
     private void showErrorPrompt() {

@@ -55,7 +55,9 @@ public class SystemAppActivity extends BaseActivity {
         try {
             FetchData.INSTANCE.getSystemAppsMutableList().observe(this, appDetails -> {
                 // While data keeps arriving, the FetchData loading flag drives the spinner. The
-                // dismissDialog call below still hides it after each emission.
+                // dismissDialog call below still hides it after each emission. Each emission
+                // replaces the loading observer of the one before.
+                FetchData.INSTANCE.isLoading().removeObservers(this);
                 FetchData.INSTANCE.isLoading().observe(this, aBoolean -> {
                     if (aBoolean) {
                         showProgressDialog();
@@ -86,6 +88,12 @@ public class SystemAppActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissDialog();
+        super.onDestroy();
     }
 
 

@@ -221,9 +221,9 @@ public class UpdateUtils {
             } else if (availMemInMb > 1.0) {
                 value = df.format(availMemInMb).concat(" MB");
             } else if (availMemInKb > 1.0) {
-                value = df.format(availMemInKb).concat(" MB");
+                value = df.format(availMemInKb).concat(" KB");
             } else {
-                value = df.format(availMemoryValue).concat(" KB");
+                value = df.format(availMemoryValue).concat(" B");
             }
         } catch (Exception e) {
             System.out.println("exception inside exact used ram " + e);
@@ -258,11 +258,9 @@ public class UpdateUtils {
 
             Uri savedImage = null;
 
-            try {
-                FileOutputStream fos = new FileOutputStream(myPath);
+            try (FileOutputStream fos = new FileOutputStream(myPath)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
-                fos.close();
                 // The result is the absolute file path as a string. A failed write leaves it null,
                 // and the method returns "".
                 savedImage = Uri.parse(myPath.getAbsolutePath());
