@@ -4,9 +4,12 @@ import android.app.Application
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import jallelin.room.JalleLinRepository
 import jallelin.room.SleepingApps
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.concurrent.Callable
@@ -63,6 +66,14 @@ object RecoveryTestSupport {
         val repository = JalleLinRepository(app)
         apps.forEach { repository.insertTask(it) }
         waitUntil("rows stored") { storedRows().size == before + apps.size }
+    }
+
+    /** Hosts [fragment] in a plain activity and removes it at once, before its list can arrive. */
+    fun hostThenRemove(fragment: Fragment): AppCompatActivity {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        host.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        return host
     }
 
     fun sleepingApp(pkg: String, name: String) =

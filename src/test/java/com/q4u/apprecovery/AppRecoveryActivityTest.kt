@@ -4,10 +4,10 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.RecyclerView
 import com.q4u.apprecovery.fragments.AppRestoreFragment
+import jallelin.RecoveryTestSupport.hostThenRemove
 import jallelin.RecoveryTestSupport.sleepingApp
 import jallelin.RecoveryTestSupport.storeRows
 import jallelin.RecoveryTestSupport.storedRows
@@ -89,10 +89,7 @@ class AppRecoveryActivityTest {
     @Test
     fun listRemovedBeforeItsRowsArriveLeavesNoDialogAndDoesNotCrash() {
         storeRows(sleepingApp("com.example.mail", "Mail"))
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = AppRestoreFragment.newInstance(false)
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        host.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        val host = hostThenRemove(AppRestoreFragment.newInstance(false))
         // A fresh list on the same host shows its rows; the removed one's rows arrive meanwhile.
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, AppRestoreFragment.newInstance(false)).commitNow()
         waitUntil("list filled") { host.findViewById<TextView>(R.id.tvCount).text.toString() == "1" }

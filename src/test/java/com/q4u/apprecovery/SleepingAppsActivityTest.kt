@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import jallelin.RecoveryTestSupport.hostThenRemove
 import jallelin.RecoveryTestSupport.sleepingApp
 import jallelin.RecoveryTestSupport.storeRows
 import jallelin.RecoveryTestSupport.waitUntil
@@ -73,10 +74,7 @@ class SleepingAppsActivityTest {
     @Test
     fun fragmentRemovedBeforeTheListArrivesLeavesTheHostRunning() {
         storeRows(sleepingApp("com.example.books", "Books"))
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = SleepingAppsActivity.newInstance(false)
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        host.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        val host = hostThenRemove(SleepingAppsActivity.newInstance(false))
 
         // The list read in the background answers after the fragment left; the answer must reach no view of it.
         repeat(100) {
