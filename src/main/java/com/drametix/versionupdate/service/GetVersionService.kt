@@ -11,6 +11,7 @@ import android.provider.Settings
 import android.util.Log
 import android.view.WindowManager
 import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
 import com.drametix.versionupdate.VersionManager
 import com.drametix.versionupdate.listener.AppVersionListener
 import com.drametix.versionupdate.utils.Utils
@@ -32,11 +33,12 @@ class GetVersionService : Service(), AppVersionListener {
         getVersionReceiver = GetVersionReceiver(this)
         val intentFilter = IntentFilter("send-package-name-event")
         // RECEIVER_NOT_EXPORTED exists from API 33 and keeps other apps from sending this action
-        // here.
+        // here. Below 33 the compat call limits senders to this app's signature permission, which
+        // the manifest declares.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(getVersionReceiver, intentFilter, RECEIVER_NOT_EXPORTED)
         } else {
-            registerReceiver(getVersionReceiver, intentFilter)
+            ContextCompat.registerReceiver(this, getVersionReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
         }
         Log.e("VersionService", "GetVersion registerReceiver called")
         initializeWindow()
