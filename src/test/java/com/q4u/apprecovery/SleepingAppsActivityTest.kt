@@ -25,23 +25,24 @@ class SleepingAppsActivityTest {
 
     @Test
     fun hostedFragmentListsStoredAppsAndRestoreOpensThePrompt() {
-        storeRows(sleepingApp("com.example.books", "Books"), sleepingApp("com.example.camera", "Camera"))
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, SleepingAppsActivity.newInstance(false)).commitNow()
-
-        val count = host.findViewById<TextView>(R.id.apprec_count)
-        val list = host.findViewById<RecyclerView>(R.id.list)
-        waitUntil("list filled") { count.text.toString() == "2" }
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 720, 1200)
-        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        val host = hostBooksAndCamera()
+        val rows = laidOutRows(host.findViewById(R.id.list))
         assertEquals(listOf("Books", "Camera"), rows.map { it.findViewById<TextView>(R.id.appitem_name).text.toString() })
 
         rows[1].findViewById<View>(R.id.restore_text).performClick()
         val prompt = shadowOf(host).nextStartedActivity
         assertEquals(ShowReinstalledActivity::class.java.name, prompt.component?.className)
         assertEquals("com.example.camera", (prompt.getSerializableExtra("PackageName") as SleepingApps).pkgName)
+    }
+
+    /** The full list hosted in a plain activity, with two stored apps shown. */
+    private fun hostBooksAndCamera(): AppCompatActivity {
+        storeRows(sleepingApp("com.example.books", "Books"), sleepingApp("com.example.camera", "Camera"))
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, SleepingAppsActivity.newInstance(false)).commitNow()
+        waitUntil("list filled") { host.findViewById<TextView>(R.id.apprec_count).text.toString() == "2" }
+        return host
     }
 
     private fun laidOutRows(list: RecyclerView): List<View> {
@@ -86,11 +87,7 @@ class SleepingAppsActivityTest {
 
     @Test
     fun endingTheSelectionClearsEveryTickedRow() {
-        storeRows(sleepingApp("com.example.books", "Books"), sleepingApp("com.example.camera", "Camera"))
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, SleepingAppsActivity.newInstance(false)).commitNow()
-        waitUntil("list filled") { host.findViewById<TextView>(R.id.apprec_count).text.toString() == "2" }
+        val host = hostBooksAndCamera()
         val list = host.findViewById<RecyclerView>(R.id.list)
         var rows = laidOutRows(list)
 
