@@ -29,13 +29,13 @@ object NotificationView {
     const val CHANNEL_NAME = "Update Software Latest"
     private const val NOTIFICATION_CHANNEL_DISCRIPTION = "Update Software Notification"
     fun channelForNotification(): NotificationChannel {
-        val androidChannelX = NotificationChannel(
+        val channel = NotificationChannel(
             ID,
             CHANNEL_NAME,
             NotificationManager.IMPORTANCE_HIGH
         )
-        androidChannelX.description = NOTIFICATION_CHANNEL_DISCRIPTION
-        return androidChannelX
+        channel.description = NOTIFICATION_CHANNEL_DISCRIPTION
+        return channel
     }
 
     @SuppressLint("UnspecifiedImmutableFlag")
