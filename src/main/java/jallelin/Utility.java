@@ -110,15 +110,15 @@ public class Utility {
     }
 
     public static int getMemoryPerent() {
-        float f = Utility.getTotalMemory();
+        float totalMemory = Utility.getTotalMemory();
         // Both values are in kB, so the units cancel; float keeps the fraction until the final
         // cast. For example, total 100000 and free 25000 give 75.
-        return (int) (100 * ((f - Utility.getFreeMemory()) / f));
+        return (int) (100 * ((totalMemory - Utility.getFreeMemory()) / totalMemory));
     }
 
     public static int getUsedMemory() {
-        float f = Utility.getTotalMemory();
-        return (int) (100 * ((f - Utility.getFreeMemory()) / f));
+        float totalMemory = Utility.getTotalMemory();
+        return (int) (100 * ((totalMemory - Utility.getFreeMemory()) / totalMemory));
     }
 
     public static long getFreeMemory() {
@@ -146,16 +146,16 @@ public class Utility {
 
     public static int getRamPercent(Context context) {
         // available RAM in whole MB
-        float b = Utility.getUsed(context) / (1024 * 1024);
+        float availableMb = Utility.getUsed(context) / (1024 * 1024);
         // MemTotal in kB, integer-divided down to whole MB; parseInt throws NumberFormatException
         // if the line holds anything but digits. The "500" fallback reads as 500 kB.
-        float c = Integer.parseInt(Utility.getTotalRAM()) / 1024;
-        float d = b / c;
-        float e = d * 100;
+        float totalMb = Integer.parseInt(Utility.getTotalRAM()) / 1024;
+        float availableShare = availableMb / totalMb;
+        float availablePercent = availableShare * 100;
 
-        // d is the available share, so the result is the used percentage. For example, 1024 MB
-        // available of 4096 MB gives 75.
-        return (int) (100 - e);
+        // availableShare is the part that is available, so the result is the used percentage. For
+        // example, 1024 MB available of 4096 MB gives 75.
+        return (int) (100 - availablePercent);
     }
 
     /**
@@ -348,17 +348,17 @@ public class Utility {
         });
     }
 
-    public static String getVersionCode(PackageManager pm, String packageNamess) {
+    public static String getVersionCode(PackageManager pm, String packageName) {
         Log.i("version>>>", "getVersionCode: ");
 
-        PackageInfo packageInfos = null;
+        PackageInfo packageInfo = null;
         try {
-            packageInfos = pm.getPackageInfo(packageNamess, 0);
+            packageInfo = pm.getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         // Returns versionName, or an empty string when the package is not installed.
-        return packageInfos != null ? packageInfos.versionName : "";
+        return packageInfo != null ? packageInfo.versionName : "";
     }
 
     public static String saveDrawable(Drawable drawable, Context context) {
