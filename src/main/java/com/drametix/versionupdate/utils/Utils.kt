@@ -106,20 +106,20 @@ object Utils {
     fun generateUniqueId(): String {
         // This joins a millisecond timestamp (13 digits) and a five-digit number, giving an
         // 18-character string.
-        val state: String = "" + System.currentTimeMillis() + getRandomNo()
-        val restUtils: String = "RestUtils.generateUniqueId " + state.length
+        val uniqueId: String = "" + System.currentTimeMillis() + getRandomNo()
+        val restUtils: String = "RestUtils.generateUniqueId " + uniqueId.length
         println(restUtils)
-        return state
+        return uniqueId
     }
 
     /**
      * Generate a random number from 10000 up to 98999.
      */
     private fun getRandomNo(): Int {
-        val num: Random = Random()
+        val random: Random = Random()
         // nextInt(89000) yields 0 to 88999, so the result is always five digits, from 10000 to
         // 98999.
-        return 10000 + num.nextInt(89000)
+        return 10000 + random.nextInt(89000)
     }
 
     // ===================== Constants =====================
