@@ -54,8 +54,8 @@ class GetVersionService : Service(), AppVersionListener {
         val canRequestOnlyServer: Boolean = intent?.getBooleanExtra("CAN_REQ_ONLY_SERVER", false) ?: false
 
         // Threshold arrives in milliseconds (AppPackageManager converts the minutes)
-        val timeInMin: Long = intent?.getLongExtra("REQUEST_THRESHOLD_TIME", 0L) ?: ("1440".toLong() * 60000)
-        VersionManager.setConfiguration(canRequestBoth, canRequestOnlyView, canRequestOnlyServer, timeInMin)
+        val thresholdTime: Long = intent?.getLongExtra("REQUEST_THRESHOLD_TIME", 0L) ?: ("1440".toLong() * 60000)
+        VersionManager.setConfiguration(canRequestBoth, canRequestOnlyView, canRequestOnlyServer, thresholdTime)
         cacheAppList()
         return START_STICKY
     }
@@ -161,10 +161,10 @@ class GetVersionService : Service(), AppVersionListener {
     private class GetVersionReceiver(val getVersionService: GetVersionService) :
         BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            val getVersion = intent?.getBooleanExtra("start_loading", false) ?: false
+            val startLoading = intent?.getBooleanExtra("start_loading", false) ?: false
             // With start_loading set, the list is only replaced and no lookup starts; otherwise
             // one package is looked up.
-            if (getVersion) {
+            if (startLoading) {
                 getVersionService.pkgAppList = intent?.getStringArrayListExtra("APP_LIST")
                 return
             }
