@@ -33,9 +33,9 @@ class NetworkManager(
     fun callVersionDataApi(appVersionRequest: AppVersionRequest) {
         // The body is handed to getJsonObject with the request before it is used to build the
         // call, so this order must stay.
-        val dataResponse = VersionData()
-        VersionDataHandler().getJsonObject(dataResponse, appVersionRequest)
-        val call: Call<DataResponse> = APIClient.apiService.checkVersion(dataResponse)
+        val versionData = VersionData()
+        VersionDataHandler().getJsonObject(versionData, appVersionRequest)
+        val call: Call<DataResponse> = APIClient.apiService.checkVersion(versionData)
         // Passing this routes the reply to onSuccess or onError; errors are parsed as
         // ErrorResponse.
         NetworkHelper.makeAPICall(call, this, ErrorResponse::class.java)
@@ -46,9 +46,9 @@ class NetworkManager(
      * and call Server request
      */
     fun callTagsDataApi(tagsRequest: TagsRequest) {
-        val dataResponse = VersionData()
-        VersionDataHandler().getJsonObject(dataResponse, tagsRequest)
-        val call: Call<TagsResponse> = APIClient.apiService.checkTags(dataResponse)
+        val versionData = VersionData()
+        VersionDataHandler().getJsonObject(versionData, tagsRequest)
+        val call: Call<TagsResponse> = APIClient.apiService.checkTags(versionData)
         NetworkHelper.makeAPICall(call, this, ErrorResponse::class.java)
     }
 
