@@ -16,16 +16,16 @@ interface DaoAccess : Serializable {
      * On an id conflict the old row is deleted and the new one inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertTask(blockContact: SleepingApps)
+    fun insertTask(sleepingApps: SleepingApps)
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    fun updateTask(blockContact: SleepingApps)
+    fun updateTask(sleepingApps: SleepingApps)
 
     /**
      * Rows are matched by primary key id only.
      */
     @Delete
-    fun deleteTask(blockContact: SleepingApps)
+    fun deleteTask(sleepingApps: SleepingApps)
 
     /**
      * pkgName is not unique, so this can return several rows or an empty list.
