@@ -59,13 +59,13 @@ abstract class BaseActivity : com.appnext.softwareupdateui.fragments.BaseActivit
         builder.setPositiveButton(buttonPositive) { dialog, which -> l.onPositiveClicked(dialog) }
         builder.setNegativeButton(buttonNegative) { dialog, which -> l.onNegativeClicked(dialog) }
         builder.setOnCancelListener { }
-        var show_place_dialopg = builder.create()
+        var alertDialog = builder.create()
         try {
-            show_place_dialopg.setCanceledOnTouchOutside(false)
+            alertDialog.setCanceledOnTouchOutside(false)
             // A dialog is not shown on a finishing activity; any failure while showing is only
             // logged.
             if (!isFinishing()) {
-                show_place_dialopg.show()
+                alertDialog.show()
             }
         } catch (e: Exception) {
             e.printStackTrace()
