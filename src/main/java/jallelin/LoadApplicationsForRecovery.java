@@ -97,7 +97,7 @@ public class LoadApplicationsForRecovery extends AsyncTask<Void, Void, Void> {
 
     // Marks stored apps that are no longer installed as sleeping
     private void workSleepingApps() {
-        ArrayList<SleepingApps> sleepingApps = (ArrayList<SleepingApps>) jalleLinRepository.getAllSleepingApps();
+        List<SleepingApps> sleepingApps = jalleLinRepository.getAllSleepingApps();
         if (sleepingApps != null && sleepingApps.size() != 0) {
             System.out.println("LoadApplicationsForRecovery.workSleepingApps " + sleepingApps.size());
             for (int i = 0; i < sleepingApps.size(); i++) {

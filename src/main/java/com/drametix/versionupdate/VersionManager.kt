@@ -2,7 +2,6 @@ package com.drametix.versionupdate
 
 import android.content.Context
 import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.util.Log
 import android.view.WindowManager
@@ -387,8 +386,7 @@ object VersionManager : GetVersionListener {
     internal fun getAllApps(context: Context): List<String> {
         val appLis = mutableListOf<String>()
         val packageManager: PackageManager = context.packageManager
-        @Suppress("UNCHECKED_CAST")
-        val packages = packageManager.getInstalledPackages(0) as ArrayList<PackageInfo>
+        val packages = packageManager.getInstalledPackages(0)
         // Only non-system and updated system packages are returned, each once.
         packages.forEach {
             if (!Utils.isSystemPackage(it)) {

@@ -59,9 +59,9 @@ object APIClient {
 
     private fun addTimeout(builder: OkHttpClient.Builder) {
         // Utils values are in milliseconds; OkHttp may silently retry after a failed connection.
-        builder.connectTimeout(Utils.CONNECTION_TIMEOUT_MS.toLong(), TimeUnit.MILLISECONDS)
-            .readTimeout(Utils.READ_TIMEOUT_MS.toLong(), TimeUnit.MILLISECONDS)
-            .writeTimeout(Utils.WRITE_TIMEOUT_MS.toLong(), TimeUnit.MILLISECONDS)
+        builder.connectTimeout(Utils.CONNECTION_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+            .readTimeout(Utils.READ_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+            .writeTimeout(Utils.WRITE_TIMEOUT_MS, TimeUnit.MILLISECONDS)
             .retryOnConnectionFailure(true)
     }
 
