@@ -114,8 +114,7 @@ object VersionManager : GetVersionListener {
      * Inserts only when no row exists, so an existing row keeps its sync state.
      */
     internal fun insertAppDataInDB(appData: AppData) {
-        val appValueData = dbManager?.getAppData(appData.packageName)
-        if (appValueData == null)
+        if (dbManager?.getAppData(appData.packageName) == null)
             dbManager?.addAppList(appData)
     }
 

@@ -107,8 +107,7 @@ object Utils {
         // This joins a millisecond timestamp (13 digits) and a five-digit number, giving an
         // 18-character string.
         val uniqueId: String = "" + System.currentTimeMillis() + getRandomNo()
-        val restUtils: String = "RestUtils.generateUniqueId " + uniqueId.length
-        println(restUtils)
+        println("RestUtils.generateUniqueId " + uniqueId.length)
         return uniqueId
     }
 
