@@ -15,6 +15,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.drametix.versionupdate.listener.AppVersionListener
 import com.drametix.versionupdate.service.GetVersionService
+import com.drametix.versionupdate.utils.Constant
 
 import java.io.Serializable
 
@@ -109,7 +110,7 @@ object AppPackageManager : AppVersionListener {
 
             // Threshold is given in minutes, passed on in milliseconds
             val thresholdTime =
-                (if (reqThresholdTime == "") "1440" else reqThresholdTime).toLong() * 60000
+                (if (reqThresholdTime == "") Constant.THRESHOLD_REQUEST_TIME else reqThresholdTime).toLong() * 60000
             intent.putExtra("REQUEST_THRESHOLD_TIME", thresholdTime)
             // The list is added only when non-empty; without it the service gets no APP_LIST
             // extra.
@@ -142,7 +143,7 @@ object AppPackageManager : AppVersionListener {
                 canReqWebServerBoth,
                 canReqOnlyWebView,
                 canReqOnlyServer,
-                (if (reqThresholdTime == "") "1440" else reqThresholdTime).toLong() * 60000
+                (if (reqThresholdTime == "") Constant.THRESHOLD_REQUEST_TIME else reqThresholdTime).toLong() * 60000
             )
             pkgAppList?.let {
 

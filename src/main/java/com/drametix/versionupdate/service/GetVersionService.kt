@@ -14,6 +14,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.drametix.versionupdate.VersionManager
 import com.drametix.versionupdate.listener.AppVersionListener
+import com.drametix.versionupdate.utils.Constant
 import com.drametix.versionupdate.utils.Utils
 
 /**
@@ -54,7 +55,7 @@ class GetVersionService : Service(), AppVersionListener {
         val canRequestOnlyServer: Boolean = intent?.getBooleanExtra("CAN_REQ_ONLY_SERVER", false) ?: false
 
         // Threshold arrives in milliseconds (AppPackageManager converts the minutes)
-        val thresholdTime: Long = intent?.getLongExtra("REQUEST_THRESHOLD_TIME", 0L) ?: ("1440".toLong() * 60000)
+        val thresholdTime: Long = intent?.getLongExtra("REQUEST_THRESHOLD_TIME", 0L) ?: (Constant.THRESHOLD_REQUEST_TIME.toLong() * 60000)
         VersionManager.setConfiguration(canRequestBoth, canRequestOnlyView, canRequestOnlyServer, thresholdTime)
         cacheAppList()
         return START_STICKY

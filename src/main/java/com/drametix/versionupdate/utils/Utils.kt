@@ -4,8 +4,10 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import android.graphics.PixelFormat
 import android.os.Build
 import android.telephony.TelephonyManager
+import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import java.text.DecimalFormat
@@ -72,11 +74,12 @@ object Utils {
         val layoutParams = WindowManager.LayoutParams(
             WindowManager.LayoutParams.WRAP_CONTENT,
             20,
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) 2038 else 2002,
-            8,
-            -3
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+            else WindowManager.LayoutParams.TYPE_PHONE,
+            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+            PixelFormat.TRANSLUCENT
         )
-        layoutParams.gravity = 8388659
+        layoutParams.gravity = Gravity.TOP or Gravity.START
         return layoutParams
     }
 
