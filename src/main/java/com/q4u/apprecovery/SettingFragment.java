@@ -187,7 +187,7 @@ public class SettingFragment extends BaseFragment {
         // Recovery state lives in default shared preferences through Prefrences, apart from
         // Preference.
         Prefrences prefrences = new Prefrences(requireActivity());
-        SwitchCompat scRecoveryApp = (SwitchCompat) view.findViewById(R.id.scApp);
+        SwitchCompat scRecoveryApp = view.findViewById(R.id.scApp);
         scRecoveryApp.setChecked(prefrences.getRecoveryEnable());
         // Each change is committed at once.
         scRecoveryApp.setOnCheckedChangeListener((buttonView, isChecked) -> prefrences.setRecoveryEnable(isChecked));

@@ -39,9 +39,9 @@ public class ShowReinstalledActivity extends BaseActivity {
             // SleepingAppsActivity.reInstalledPrompt writes it under this same key.
             sleepingApps = (SleepingApps) getIntent().getSerializableExtra("PackageName");
         }
-        ads_layout = (RelativeLayout) findViewById(R.id.ads_layout);
-        reinstalled_app_app_icon = (ImageView)findViewById(R.id.reinstalled_app_app_icon);
-        reinstall_app_name = (TextView)findViewById(R.id.reinstalled_app_app);
+        ads_layout = findViewById(R.id.ads_layout);
+        reinstalled_app_app_icon = findViewById(R.id.reinstalled_app_app_icon);
+        reinstall_app_name = findViewById(R.id.reinstalled_app_app);
         if (sleepingApps!=null){
             reinstall_app_name.setText(sleepingApps.getAppName());
             String iconPath = sleepingApps.getIconPath();
@@ -59,7 +59,7 @@ public class ShowReinstalledActivity extends BaseActivity {
         if (!Slave.hasPurchased(this)) {
             if (Utils.isNetworkConnected(this)) {
                 ads_layout.setVisibility(View.VISIBLE);
-                LinearLayout adContainer = (LinearLayout) findViewById(R.id.adsNativeExit);
+                LinearLayout adContainer = findViewById(R.id.adsNativeExit);
                 adContainer.addView(getBannerRectangle());
             } else
                 ads_layout.setVisibility(View.GONE);

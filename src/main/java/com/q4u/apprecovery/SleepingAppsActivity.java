@@ -480,13 +480,13 @@ public class SleepingAppsActivity extends BaseFragment {
 
                 cardView = convertView.findViewById(R.id.cardView);
                 linearLayout = convertView.findViewById(R.id.adsbanner);
-                icon = (ImageView) convertView.findViewById(R.id.img_icon);
-                name = (TextView) convertView.findViewById(R.id.txt_title);
-                uninstall = (TextView) convertView.findViewById(R.id.txt_uninstall);
-                version = (TextView) convertView.findViewById(R.id.txt_version);
-                go_btn = (Button) convertView.findViewById(R.id.btn_go);
-                remove = (ImageView) convertView.findViewById(R.id.iv_remove);
-                apk_size = (TextView) convertView.findViewById(R.id.apk_size);
+                icon = convertView.findViewById(R.id.img_icon);
+                name = convertView.findViewById(R.id.txt_title);
+                uninstall = convertView.findViewById(R.id.txt_uninstall);
+                version = convertView.findViewById(R.id.txt_version);
+                go_btn = convertView.findViewById(R.id.btn_go);
+                remove = convertView.findViewById(R.id.iv_remove);
+                apk_size = convertView.findViewById(R.id.apk_size);
                 appicon_img = convertView.findViewById(R.id.appitem_img);
                 sleeping_item_rl = convertView.findViewById(R.id.sleeping_item_rl);
                 restore_click = convertView.findViewById(R.id.restore_text);
@@ -550,7 +550,7 @@ public class SleepingAppsActivity extends BaseFragment {
             } else {
                 for (SleepingApps cs : filterList) {
                     Log.d("search oprtion", "fragment 11>>." + cs.getAppName());
-                    if (cs.getAppName().toString().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    if (cs.getAppName().toLowerCase(Locale.getDefault()).contains(charText)) {
                         Log.d("search oprtion", "fragment 22>>." + cs);
                         {
                             dataList.add(cs);

@@ -1,6 +1,5 @@
 package com.q4u.apprecovery
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -46,8 +45,8 @@ class TutorialPage : BaseActivity(), View.OnClickListener, OnBannerAdsIdLoaded {
         // both listener callbacks below do nothing.
         bannerAd?.addView(
                 AHandler.getInstance().getBannerFooter(
-                        this@TutorialPage as Activity?, "TUT_",
-                        this@TutorialPage as OnBannerAdsIdLoaded
+                        this@TutorialPage, "TUT_",
+                        this@TutorialPage
                 )
         )
 
@@ -69,7 +68,7 @@ class TutorialPage : BaseActivity(), View.OnClickListener, OnBannerAdsIdLoaded {
     override fun onClick(view: View) {
         // Two-page state: on page one, next advances and skip leaves; on page two, next leaves and
         // skip returns to page one.
-        when (view!!.id) {
+        when (view.id) {
             R.id.next_click -> {
                 if (!isNextClick) {
                     isNextClick = true

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
-import android.widget.RelativeLayout
 import androidx.cardview.widget.CardView
 import com.calldorado.ui.aftercall.CallerIdActivity
 import com.calldorado.ui.views.custom.CalldoradoCustomView
@@ -36,7 +35,7 @@ class AftercallCustomView(context: Context) :
      */
     override fun getRootView(): View {
         val ll =
-            View.inflate(context, R.layout.callrado_fragment_aftercall_1, getRelativeViewGroup()) as RelativeLayout
+            View.inflate(context, R.layout.callrado_fragment_aftercall_1, getRelativeViewGroup())
         initRecordingAction(ll)
         initCdoBanner(ll)
         return ll
