@@ -218,9 +218,7 @@ public class SleepingAppsActivity extends BaseFragment {
 
             LayoutInflater layoutInflater = getLayoutInflater();
             View view = layoutInflater.inflate(R.layout.sleeping_item, null);
-            Holder myViewHolder = new Holder(view, viewType);
-
-            return myViewHolder;
+            return new Holder(view, viewType);
         }
 
         /**

@@ -166,7 +166,6 @@ class SplashActivityV3 : BaseActivity(), View.OnClickListener, OnBannerAdsIdLoad
     }
 
     private fun appLaunch(cls: Class<*>) {
-        val intent = intent
         val clickType = intent.getStringExtra("click_type")
         val clickValue = intent.getStringExtra("click_value")
         try {

@@ -38,8 +38,7 @@ class TutorialActivityTutorial : BaseActivityTutorial() {
         binding?.btnNext?.setOnClickListener {
 
             logGAEvents(this, "TUTORIAL_NEXT")
-            val i = Intent(this@TutorialActivityTutorial, TutorialActivityTutorial2::class.java)
-            startActivity(i)
+            startActivity(Intent(this@TutorialActivityTutorial, TutorialActivityTutorial2::class.java))
             Animatoo.animateSlideLeft(this@TutorialActivityTutorial)
             // Finishing this page keeps only one tutorial page on the back stack.
             finish()

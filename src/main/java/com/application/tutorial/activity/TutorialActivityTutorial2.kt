@@ -25,15 +25,13 @@ class TutorialActivityTutorial2 : BaseActivityTutorial() {
 
 
             // Next opens the ad screen, which ends the tutorial, rather than page three.
-            val i = Intent(this@TutorialActivityTutorial2, TransAdsLoading::class.java)
-            startActivity(i)
+            startActivity(Intent(this@TutorialActivityTutorial2, TransAdsLoading::class.java))
             Animatoo.animateSlideLeft(this@TutorialActivityTutorial2)
             finish()
         }
         binding?.btnPrevious?.setOnClickListener {
             logGAEvents(this, "TUTORIAL_PAGE2_PREV")
-            val i = Intent(this@TutorialActivityTutorial2, TutorialActivityTutorial::class.java)
-            startActivity(i)
+            startActivity(Intent(this@TutorialActivityTutorial2, TutorialActivityTutorial::class.java))
             Animatoo.animateSlideRight(this@TutorialActivityTutorial2)
             // Previous starts a new page one and closes this page, so only one tutorial page stays
             // on the stack.

@@ -34,8 +34,7 @@ class TutorialActivityTutorial3 : BaseActivityTutorial() {
         }
         binding?.btnPrevious?.setOnClickListener {
             logGAEvents(this, "TUTORIAL_PAGE3_PREV")
-            val i = Intent(this@TutorialActivityTutorial3, TutorialActivityTutorial2::class.java)
-            startActivity(i)
+            startActivity(Intent(this@TutorialActivityTutorial3, TutorialActivityTutorial2::class.java))
             Animatoo.animateSlideRight(this@TutorialActivityTutorial3)
             finish()
         }

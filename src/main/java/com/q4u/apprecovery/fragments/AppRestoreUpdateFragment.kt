@@ -245,8 +245,7 @@ class AppRestoreUpdateFragment : BaseFragment() {
             p3_img!!.setImageURI(Uri.parse(sleepingAppsList[2].iconPath))
             p4_img!!.setImageURI(Uri.parse(sleepingAppsList[3].iconPath))
             // The count is of the apps not shown, so 7 apps show four icons and "+3 more".
-            val moreS = "+${sleepingAppsList.size - 4} more"
-            val spanString = SpannableString(moreS)
+            val spanString = SpannableString("+${sleepingAppsList.size - 4} more")
             // Underlines the whole text, from 0 to its length.
             spanString.setSpan(UnderlineSpan(), 0, spanString.length, 0)
             tv_more_count?.text = spanString
