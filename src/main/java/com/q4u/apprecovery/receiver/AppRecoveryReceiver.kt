@@ -134,12 +134,12 @@ class AppRecoveryReceiver: BroadcastReceiver() {
      */
     private fun insertInstallItem(context: Context, pkg: String?) {
         if (pkg!=null){
-            val badge=UpdateUtils.saveDrawable(UpdateUtils.getAppIcon(context, pkg), context)
-            val packageName = UpdateUtils.getAppName(context, pkg)
+            val iconPath=UpdateUtils.saveDrawable(UpdateUtils.getAppIcon(context, pkg), context)
+            val appName = UpdateUtils.getAppName(context, pkg)
             val currentVersion =  UpdateUtils.getAppCurrentVersion(context, pkg)
             val size= UpdateUtils.getApkSize(context, pkg)
             val installationDate =  UpdateUtils.getAppInstallationDate(context, pkg)
-            val apps = SleepingApps(pkg, packageName!!, currentVersion!!, size!!, installationDate!!, badge, false)
+            val apps = SleepingApps(pkg, appName!!, currentVersion!!, size!!, installationDate!!, iconPath, false)
             jalleLinRepository?.insertTask(apps)
             if (Prefrences(context).recoveryEnable)
                 NotificationView.addInstallAppsNotification(context, "You just installed ${UpdateUtils.getAppName(context, pkg)}","Learn more about this app Get Details", pkg)
