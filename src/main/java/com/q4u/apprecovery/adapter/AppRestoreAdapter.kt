@@ -35,7 +35,7 @@ class AppRestoreAdapter(
      * Unpadded copy of the input; filtering reads from it, so it never sees the ad placeholders.
      */
     private var dataList: ArrayList<SleepingApps> = ArrayList(list)
-    private var dummy: ArrayList<SleepingApps> = ArrayList(list)
+    private var allApps: ArrayList<SleepingApps> = ArrayList(list)
 
     private var searchList = ArrayList<SleepingApps>()
     var deleteLists = ArrayList<SleepingApps>()
@@ -214,7 +214,7 @@ class AppRestoreAdapter(
         for (i in 0 until itemCount) if (!mCheckStates!![i]) mCheckStates!![i] = true
         deleteLists.clear()
         for (i in 0 until itemCount) if (getItemViewType(i) == itemVIEW) deleteLists.add(getItem(i))
-        println("AppRestoreAdapter.selectAllItem ${deleteLists.size} ${dummy.size}")
+        println("AppRestoreAdapter.selectAllItem ${deleteLists.size} ${allApps.size}")
         notifyDataSetChanged()
     }
 
@@ -239,27 +239,27 @@ class AppRestoreAdapter(
                 searchList = ArrayList()
                 // An empty query shows every app again.
                 if (constraint.isEmpty()) {
-                    searchList.addAll(dummy)
+                    searchList.addAll(allApps)
                     results.count = dataList.size
                     results.values = dataList
                 } else {
                     val filterPattern = constraint.toString().lowercase(Locale.ROOT)
-                    for (i in 0 until dummy.size) {
+                    for (i in 0 until allApps.size) {
                         // Lowercasing both sides with Locale.ROOT makes the match
                         // case-insensitive, with the same result on every device locale.
-                        val item = dummy[i].appName.lowercase(Locale.ROOT)
+                        val item = allApps[i].appName.lowercase(Locale.ROOT)
                         if (item.contains(filterPattern)) {
                             val addData = SleepingApps(
-                                dummy[i].pkgName,
-                                dummy[i].appName,
-                                dummy[i].versionCode,
-                                dummy[i].apkLength,
-                                dummy[i].installDate,
-                                dummy[i].iconPath,
-                                dummy[i].isSleeping
+                                allApps[i].pkgName,
+                                allApps[i].appName,
+                                allApps[i].versionCode,
+                                allApps[i].apkLength,
+                                allApps[i].installDate,
+                                allApps[i].iconPath,
+                                allApps[i].isSleeping
                             )
                             // The copy keeps the row id, so a delete after a search finds its row.
-                            addData.id = dummy[i].id
+                            addData.id = allApps[i].id
                             searchList.add(addData)
                             // Count and values are set only when something matches. With no match,
                             // values stays null, and publishResults shows the empty layout.
