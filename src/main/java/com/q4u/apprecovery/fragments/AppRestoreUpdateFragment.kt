@@ -224,9 +224,9 @@ class AppRestoreUpdateFragment : BaseFragment() {
         if (sleepingAppsList != null) {
             // Case-insensitive order by appName. A null name becomes the text "null" through
             // String.valueOf, so it sorts among the "n" names.
-            sleepingAppsList!!.sortWith { apps: SleepingApps?, apps1: SleepingApps? ->
-                java.lang.String.valueOf(apps?.appName)
-                    .compareTo(java.lang.String.valueOf(apps1?.appName), ignoreCase = true)
+            sleepingAppsList!!.sortWith { appOne: SleepingApps?, appTwo: SleepingApps? ->
+                java.lang.String.valueOf(appOne?.appName)
+                    .compareTo(java.lang.String.valueOf(appTwo?.appName), ignoreCase = true)
             }
             addIcons(sleepingAppsList as ArrayList<SleepingApps>)
         }
@@ -280,9 +280,9 @@ class AppRestoreUpdateFragment : BaseFragment() {
          * after the system recreates the fragment.
          */
         fun newInstance(fromDashboard: Boolean): AppRestoreUpdateFragment {
-            val appRestoreFragment = AppRestoreUpdateFragment()
-            appRestoreFragment.fromDashboard = fromDashboard
-            return appRestoreFragment
+            val fragment = AppRestoreUpdateFragment()
+            fragment.fromDashboard = fromDashboard
+            return fragment
         }
     }
 }
