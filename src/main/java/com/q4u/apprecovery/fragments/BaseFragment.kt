@@ -53,13 +53,13 @@ open class BaseFragment : Fragment() {
      * Does nothing for a null activity or when no input is accepting text. With no focused view,
      * the token is null and nothing is hidden.
      */
-    open fun hideKeyboard(ac: Activity?) {
+    open fun hideKeyboard(activity: Activity?) {
         //Find the currently focused view, so we can grab the correct window token from it.
-        if (ac != null) {
-            val imm = ac.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager?
+        if (activity != null) {
+            val imm = activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager?
             if (imm != null && imm.isAcceptingText) {
                 imm.hideSoftInputFromWindow(
-                    ac.currentFocus?.windowToken,
+                    activity.currentFocus?.windowToken,
                     0
                 )
             }
