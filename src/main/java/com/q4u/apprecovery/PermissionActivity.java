@@ -31,7 +31,7 @@ import engine.app.openads.AppOpenAdsHandler;
  */
 public class PermissionActivity extends BaseActivity {
 
-    private AppPreference mediaPreferences;
+    private AppPreference appPreference;
     private TextView next_button;
     /**
      * The request code checked in onRequestPermissionsResult; results with any other code are
@@ -46,7 +46,7 @@ public class PermissionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dash_permission_activity);
-        mediaPreferences = new AppPreference(this);
+        appPreference = new AppPreference(this);
         next_button=findViewById(R.id.next_button);
         skip_button=findViewById(R.id.skip_button);
         bannerAd=findViewById(R.id.bannerAd);
@@ -55,7 +55,7 @@ public class PermissionActivity extends BaseActivity {
             // otherwise the activity finishes straight to the dashboard.
             if (!isCallPhonePermissionGranted()) {
                 requestPermission();
-            } else if (mediaPreferences != null && !mediaPreferences.isOverlayPermission()
+            } else if (appPreference != null && !appPreference.isOverlayPermission()
                     && isCallPhonePermissionGranted()) {
                 initAdsData();
             } else {
@@ -133,7 +133,7 @@ public class PermissionActivity extends BaseActivity {
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // If overlay permission is already recorded, nothing happens here; the user stays
             // until next is pressed again.
-            if (isCallPhonePermissionGranted()&& !mediaPreferences.isOverlayPermission()) {
+            if (isCallPhonePermissionGranted()&& !appPreference.isOverlayPermission()) {
                 initAdsData();
 
             }
@@ -193,7 +193,7 @@ public class PermissionActivity extends BaseActivity {
     private void openDashboard() {
 
         new GCMPreferences(this).setSkipPermission(true);
-        mediaPreferences.setSkipPermission(true);
+        appPreference.setSkipPermission(true);
         setResult(RESULT_OK, getIntent());
         finish();
     }
@@ -206,7 +206,7 @@ public class PermissionActivity extends BaseActivity {
                 Log.d("result>>>", "grant initadsdata");
                 // The result is stored whether granted or not. The dashboard opens only when both
                 // overlay and phone permission are granted.
-                mediaPreferences.setOverlayPermission(overlayIsGranted);
+                appPreference.setOverlayPermission(overlayIsGranted);
                 if (overlayIsGranted && isCallPhonePermissionGranted()) {
 
                     System.out.println("PermissionActivity.onPermissionFeedback...00");

@@ -14,7 +14,7 @@ import engine.app.listener.OnBannerAdsIdLoaded
 class TutorialPage : BaseActivity(), View.OnClickListener, OnBannerAdsIdLoaded {
     // true while the second tutorial page is shown
     private var isNextClick: Boolean = false
-    private var mediaPreferences: AppPreference? = null
+    private var appPreference: AppPreference? = null
     private var bannerAd: LinearLayout? = null
     private var skip_button: TextView? = null
     private var next_click: TextView? = null
@@ -26,7 +26,7 @@ class TutorialPage : BaseActivity(), View.OnClickListener, OnBannerAdsIdLoaded {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.tutorial_onboarding_page)
 
-        mediaPreferences = AppPreference(this)
+        appPreference = AppPreference(this)
 
         iv_top_img = findViewById(R.id.iv_top_img)
         next_click = findViewById(R.id.next_click)
@@ -59,8 +59,8 @@ class TutorialPage : BaseActivity(), View.OnClickListener, OnBannerAdsIdLoaded {
      */
     fun openPermissionActivity() {
 
-        // mediaPreferences is assigned only in onCreate, so this must not run before it.
-        mediaPreferences!!.setTutorialPage(true)
+        // appPreference is assigned only in onCreate, so this must not run before it.
+        appPreference!!.setTutorialPage(true)
         startActivity(Intent(this, PermissionActivity::class.java))
         finish()
     }
