@@ -384,16 +384,16 @@ class SplashActivityV3 : BaseActivity(), View.OnClickListener, OnBannerAdsIdLoad
     }
 
     private fun getCallDoRadoConditions(): Boolean {
-        val hash: MutableMap<Calldorado.Condition, Boolean> =
+        val acceptedConditions: MutableMap<Calldorado.Condition, Boolean> =
             Calldorado.getAcceptedConditions(this)
-        val eula = hash[Calldorado.Condition.EULA]
+        val eula = acceptedConditions[Calldorado.Condition.EULA]
         // A condition with no stored entry counts as not accepted. The result is true only when
         // both EULA and privacy policy are present and true.
         return if (eula == null) {
             false
         } else {
             val eulaCondition: Boolean = eula
-            val privacyPolicy = hash[Calldorado.Condition.PRIVACY_POLICY]
+            val privacyPolicy = acceptedConditions[Calldorado.Condition.PRIVACY_POLICY]
             if (privacyPolicy == null) {
                 false
             } else {
