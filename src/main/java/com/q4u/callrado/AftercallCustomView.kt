@@ -34,32 +34,32 @@ class AftercallCustomView(context: Context) :
      * view is handed back.
      */
     override fun getRootView(): View {
-        val ll =
+        val root =
             View.inflate(context, R.layout.callrado_fragment_aftercall_1, getRelativeViewGroup())
-        initRecordingAction(ll)
-        initCdoBanner(ll)
-        return ll
+        initRecordingAction(root)
+        initCdoBanner(root)
+        return root
     }
 
-    private fun initRecordingAction(ll: View) {
-        ll.findViewById<CardView>(R.id.cv_recover_app).setOnClickListener {
+    private fun initRecordingAction(root: View) {
+        root.findViewById<CardView>(R.id.cv_recover_app).setOnClickListener {
             logGAEvents(context, "CALLRADO_AFTER_CALL_RECOVER_APP")
             openActionedActivity(context)
             finishCurrentPage()
         }
-        ll.findViewById<Button>(R.id.button_view).setOnClickListener {
+        root.findViewById<Button>(R.id.button_view).setOnClickListener {
             logGAEvents(context, "CALLRADO_AFTER_CALL_RECOVER_APP")
             openActionedActivity(context)
             finishCurrentPage()
         }
 
 
-        ll.findViewById<CardView>(R.id.cv_su_app).setOnClickListener {
+        root.findViewById<CardView>(R.id.cv_su_app).setOnClickListener {
             logGAEvents(context, "GA_CALLRADO_AFTER_CALL_SU")
             openActionedSU(context)
             finishCurrentPage()
         }
-        ll.findViewById<Button>(R.id.button_view2).setOnClickListener {
+        root.findViewById<Button>(R.id.button_view2).setOnClickListener {
             logGAEvents(context, "GA_CALLRADO_AFTER_CALL_SU")
             openActionedSU(context)
             finishCurrentPage()
