@@ -1,6 +1,8 @@
 package com.q4u.apprecovery;
 
+import android.app.AlarmManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,8 +60,7 @@ public class SettingFragment extends BaseFragment {
         Toolbar toolbar = view.findViewById(R.id.toolbar_main);
 
         toolbar.setTitle(getResources().getString(R.string.notification_setting));
-        // -1 is 0xFFFFFFFF, opaque white as an ARGB int.
-        toolbar.setTitleTextColor(-1);
+        toolbar.setTitleTextColor(Color.WHITE);
         preference = new Preference(context);
         //initialisation
         SwitchCompat toggleButton = view.findViewById(R.id.toggleButton);
@@ -143,9 +144,9 @@ public class SettingFragment extends BaseFragment {
         radioButton1.setOnClickListener(v -> {
             AppAnalyticsKt.logGAEvents(context, "Notification_Setting_Daily");
             preference.setRadioSelected(0);
-            // Intervals are in milliseconds: 86,400,000 is one day, and 48*60*60*1000 =
+            // Intervals are in milliseconds: INTERVAL_DAY is 86,400,000, one day, and 48*60*60*1000 =
             // 172,800,000 is two days.
-            preference.setServiceTime(86400000L);
+            preference.setServiceTime(AlarmManager.INTERVAL_DAY);
         });
 
         radioButton.setOnClickListener(v -> {
