@@ -3,7 +3,7 @@ package com.appnext.softwareupdateui.fragments
 import com.appnext.softwareupdateapi.updateversion.AppDetail
 
 /**
- * Same ordering as ApkLengthAscending1: smallest apkLength first, ties return 0.
+ * Same ordering as ApkLengthAscending: smallest apkLength first, ties return 0.
  */
 internal object ApkLengthAscending3 : Comparator<AppDetail> {
 

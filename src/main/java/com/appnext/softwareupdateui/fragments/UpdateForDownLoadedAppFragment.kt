@@ -238,7 +238,7 @@ class UpdateForDownLoadedAppFragment : BaseFragment() {
             appListViewAdapter?.setListMenu(shownList)
         }
         activity.findViewById<View>(R.id.size_filter_layout)?.setOnClickListener {
-            shownList.sortWith(if (sizeOrder) ApkLengthAscending1 else ApkLengthDescending2)
+            shownList.sortWith(if (sizeOrder) ApkLengthAscending else ApkLengthDescending)
             select(filterSize, sizeArrow, sizeOrder)
             sizeOrder = !sizeOrder
             appListViewAdapter?.setListMenu(shownList)

@@ -5,7 +5,7 @@ import com.appnext.softwareupdateapi.updateversion.AppDetail
 /**
  *Sort apps list in ascending order and return app list a/c to sort order with Apk Length field
  */
-internal object ApkLengthAscending1 : Comparator<AppDetail> {
+internal object ApkLengthAscending : Comparator<AppDetail> {
     /**
      * sort apps list according to their apk length
      */

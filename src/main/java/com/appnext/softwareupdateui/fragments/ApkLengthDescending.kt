@@ -5,7 +5,7 @@ import com.appnext.softwareupdateapi.updateversion.AppDetail
 /**
  *Sort apps list in descending  order and return app list a/c to sort order with Apk Length field
  */
-internal object ApkLengthDescending2 : Comparator<AppDetail> {
+internal object ApkLengthDescending : Comparator<AppDetail> {
     /**
      * sort apps list according to their apk length
      */
