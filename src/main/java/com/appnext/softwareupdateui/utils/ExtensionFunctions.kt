@@ -10,6 +10,6 @@ fun getFileSize(size: Long): String {
     val units = arrayOf("B", "KB", "MB", "GB", "TB")
     // Example: 1536 bytes gives group 1, so 1536/1024 = "1.5 KB".
     val digitGroups = (log10(size.toDouble()) / log10(1024.0)).toInt()
-    val willPass = size / 1024.0.pow(digitGroups)
-    return String.format("%.1f %s", willPass, units[digitGroups])
+    val scaledSize = size / 1024.0.pow(digitGroups)
+    return String.format("%.1f %s", scaledSize, units[digitGroups])
 }
