@@ -44,7 +44,7 @@ public class DownloadedAppListViewAdapter extends BaseAdapter implements Filtera
     public List<AppDetail> dataList;
     public List<AppDetail> filterList;
     private final Activity context;
-    public boolean istrue;
+    public boolean isEmptyResult;
     private final int TYPE_VIEW_ADS = 0;
     private final int TYPE_VIEW_LIST = 1;
     private final String type;
@@ -308,11 +308,11 @@ public class DownloadedAppListViewAdapter extends BaseAdapter implements Filtera
         if (context instanceof SystemAppActivity) {
             ((SystemAppActivity) context).system_count.setText("" + dataList.size());
         }
-        // istrue marks an empty result.
+        // isEmptyResult marks an empty result.
         if (dataList.size() == 0) {
-            istrue = true;
+            isEmptyResult = true;
         } else {
-            istrue = false;
+            isEmptyResult = false;
         }
         // Puts the ad placeholders back at the positions that render as ads.
         setListMenu(dataList);

@@ -68,9 +68,9 @@ public class TabsPageAdapter extends FragmentStatePagerAdapter {
             tentativeFragment.pending_countrl.setVisibility(View.GONE);
 
         }
-        // The adapter sets istrue after filtering; when it is true, the empty view replaces the
+        // The adapter sets isEmptyResult after filtering; when it is true, the empty view replaces the
         // list.
-        if (tentativeFragment.appListViewAdapter.istrue) {
+        if (tentativeFragment.appListViewAdapter.isEmptyResult) {
             tentativeFragment.noapps.setVisibility(View.VISIBLE);
             tentativeFragment.listView.setVisibility(View.GONE);
         } else {
