@@ -293,10 +293,10 @@ public class DownloadedAppListViewAdapter extends BaseAdapter implements Filtera
         if (charText.length() == 0) {
             dataList.addAll(filterList);
         } else {
-            for (AppDetail wp : filterList) {
+            for (AppDetail appDetail : filterList) {
 
-                if (wp.getAppName().toString().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    dataList.add(wp);
+                if (appDetail.getAppName().toString().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    dataList.add(appDetail);
                 }
             }
         }
