@@ -160,11 +160,11 @@ public class UpdateUtils {
     /**
      * Returns true only when the package manager finds the given package name.
      */
-    public static boolean isAppInstalled(Context context, String uri) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         PackageManager packageManager = context.getPackageManager();
         boolean app_installed = false;
         try {
-            packageManager.getApplicationInfo(uri, 0);
+            packageManager.getApplicationInfo(packageName, 0);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
