@@ -144,8 +144,8 @@ public class Preference {
         editor.commit();
     }
 
-    public void setPosition(int name) {
-        editor.putInt(KEY_POSITION, name);
+    public void setPosition(int position) {
+        editor.putInt(KEY_POSITION, position);
         editor.commit();
     }
 
