@@ -64,22 +64,22 @@ public class MyAlarmReceiver extends BroadcastReceiver {
      */
     private void notificationWork(ArrayList<String> update, ArrayList<String> varies) {
 
-        ArrayList<String> allsys = new ArrayList<>();
-        allsys.addAll(update);
-        allsys.addAll(varies);
+        ArrayList<String> pkgList = new ArrayList<>();
+        pkgList.addAll(update);
+        pkgList.addAll(varies);
 
-        if (allsys.size() > 0) {
-            String checkfirstname = getAppName(allsys);
+        if (pkgList.size() > 0) {
+            String checkfirstname = getAppName(pkgList);
             // Counts the packages beyond the named first one. Five packages give "Name+4 ...", and
             // a single package gives "Name+0 ...".
-            int moreapp = allsys.size() - 1;
+            int moreapp = pkgList.size() - 1;
 
             // Any exception while building or posting is printed here, and no notification is
             // shown for this alarm.
             try {
                 String title_msg = checkfirstname + "+" + moreapp + " " +
                         context.getResources().getString(R.string.notification_msg);
-                addNotification(context, title_msg, getAppIcon(allsys));
+                addNotification(context, title_msg, getAppIcon(pkgList));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -492,13 +492,13 @@ public class MyAlarmReceiver extends BroadcastReceiver {
      * Returns the icons of the packages in the order of the names. A package that is no longer
      * installed has no icon and is left out.
      */
-    private ArrayList<Drawable> getAppIcon(ArrayList<String> allsystemsoftware) {
+    private ArrayList<Drawable> getAppIcon(ArrayList<String> pkgList) {
         ArrayList<Drawable> appicons = new ArrayList<>();
 
-        for (int i = 0; i < allsystemsoftware.size(); i++) {
+        for (int i = 0; i < pkgList.size(); i++) {
             Drawable icon = null;
             try {
-                icon = context.getPackageManager().getApplicationIcon(allsystemsoftware.get(i));
+                icon = context.getPackageManager().getApplicationIcon(pkgList.get(i));
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -512,10 +512,10 @@ public class MyAlarmReceiver extends BroadcastReceiver {
      * Returns the label of the first package only. It gives "(unknown)" when that package is not
      * installed and "" for an empty list; notificationWork never passes an empty list.
      */
-    private String getAppName(ArrayList<String> allsystemsoftware) {
+    private String getAppName(ArrayList<String> pkgList) {
         String applabel;
-        if (allsystemsoftware.size() > 0) {
-            String pkgName = allsystemsoftware.get(0);
+        if (pkgList.size() > 0) {
+            String pkgName = pkgList.get(0);
             System.out.println("checking pkgName " + pkgName);
 
             PackageManager pm = context.getPackageManager();
