@@ -231,7 +231,7 @@ public class DownloadedAppListViewAdapter extends BaseAdapter implements Filtera
 
                             System.out.println("package name is here " + dataList.get(position).getPkgName());
                             // Request code 74 identifies this result back in the activity.
-                            context.startActivityForResult(intent, 74);
+                            context.startActivityForResult(intent, UpdateUtils.REQUEST_DETAIL_CODE);
 
                         } else {
                             Toast.makeText(context, R.string.internetConnetion, Toast.LENGTH_SHORT).show();
@@ -258,7 +258,7 @@ public class DownloadedAppListViewAdapter extends BaseAdapter implements Filtera
                             intent.putExtra("PackageName", dataList.get(position).getPkgName());
                             intent.putExtra("type", type);
                             System.out.println("package name is here " + dataList.get(position).getPkgName());
-                            context.startActivityForResult(intent, 74);
+                            context.startActivityForResult(intent, UpdateUtils.REQUEST_DETAIL_CODE);
                         } else {
                             Toast.makeText(context, R.string.internetConnetion, Toast.LENGTH_SHORT).show();
                         }
