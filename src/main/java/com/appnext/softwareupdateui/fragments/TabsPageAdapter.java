@@ -118,12 +118,12 @@ public class TabsPageAdapter extends FragmentStatePagerAdapter {
 
     List<AppDetail> getPendingList() {
         List<AppDetail> appDetails;
-        appDetails = ((TentativeFragment) tentativeFragment).getData();
+        appDetails = tentativeFragment.getData();
         return appDetails;
     }
 
     void setPendingList(List<AppDetail> appDetails) {
-        ((TentativeFragment) tentativeFragment).setPendingFilterList(appDetails);
+        tentativeFragment.setPendingFilterList(appDetails);
     }
 
     public interface pendingCallback {

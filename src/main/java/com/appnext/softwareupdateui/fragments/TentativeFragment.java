@@ -135,7 +135,7 @@ public class TentativeFragment extends Fragment {
         tentativeName = view.findViewById(R.id.tentative_name);
         pending_countrl = view.findViewById(R.id.pending_countrl);
         pending_count = view.findViewById(R.id.pending_count);
-        page_name = (AppCompatTextView) view.findViewById(R.id.page_name);
+        page_name = view.findViewById(R.id.page_name);
         updateData = new ArrayList<>();
         variesData = new ArrayList<>();
         checkList = new ArrayList<>();
