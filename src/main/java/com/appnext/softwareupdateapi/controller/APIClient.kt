@@ -17,9 +17,9 @@ object APIClient {
     /**
      * 1500 seconds, i.e. 1,500,000 ms; the read and write timeouts below are 1,000,000 ms.
      */
-    val CONNECTION_TIMEOUT_MS = TimeUnit.SECONDS.toMillis(1500).toLong()
-    val READ_TIMEOUT_MS = TimeUnit.SECONDS.toMillis(1000).toLong()
-    val WRITE_TIMEOUT_MS = TimeUnit.SECONDS.toMillis(1000).toLong()
+    val CONNECTION_TIMEOUT_MS = TimeUnit.SECONDS.toMillis(1500)
+    val READ_TIMEOUT_MS = TimeUnit.SECONDS.toMillis(1000)
+    val WRITE_TIMEOUT_MS = TimeUnit.SECONDS.toMillis(1000)
 
 
   /**
