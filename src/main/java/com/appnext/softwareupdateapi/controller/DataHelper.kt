@@ -24,8 +24,7 @@ class DataHelper {
     fun getEncrypterString(jsonStr: String): String {
         val crypt = MCrypt()
         try {
-            val encryptStr = MCrypt.bytesToHex(crypt.encrypt(jsonStr))
-            return encryptStr
+            return MCrypt.bytesToHex(crypt.encrypt(jsonStr))
         } catch (e: Exception) {
             // On encryption failure the data field becomes an empty string instead of the call
             // throwing.

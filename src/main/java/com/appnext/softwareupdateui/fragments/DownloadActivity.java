@@ -71,8 +71,7 @@ public class DownloadActivity extends BaseActivity {
 
                 // An empty list leaves the count text as it was.
                 if (items.size() > 0) {
-                    int count = items.size();
-                    install_count.setText(String.valueOf(count));
+                    install_count.setText(String.valueOf(items.size()));
                 }
                 dismissDialog();
             });

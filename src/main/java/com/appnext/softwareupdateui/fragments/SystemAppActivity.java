@@ -68,8 +68,7 @@ public class SystemAppActivity extends BaseActivity {
 
                 // An empty list leaves the previous count text in place.
                 if (appDetails.size() > 0) {
-                    int countUpdate = appDetails.size();
-                    system_count.setText(String.valueOf(countUpdate));
+                    system_count.setText(String.valueOf(appDetails.size()));
 
                 }
 

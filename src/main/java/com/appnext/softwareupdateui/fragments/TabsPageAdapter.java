@@ -117,9 +117,7 @@ public class TabsPageAdapter extends FragmentStatePagerAdapter {
     }
 
     List<AppDetail> getPendingList() {
-        List<AppDetail> appDetails;
-        appDetails = tentativeFragment.getData();
-        return appDetails;
+        return tentativeFragment.getData();
     }
 
     void setPendingList(List<AppDetail> appDetails) {
