@@ -402,18 +402,18 @@ class BillingListActivitytheme1 : Activity(), RecyclerViewClickListener, View.On
                         val diff = endCalendar.getTime().getTime() - currentTime.getTime()
                         val days = diff / daysInMilli
                         val hoursLeft = diff % daysInMilli
-                        var houres = hoursLeft / hoursInMilli
+                        var hours = hoursLeft / hoursInMilli
                         val minutesLeft = hoursLeft % hoursInMilli
                         val minutes = minutesLeft / minutesInMilli
-                        val secndLeft = minutesLeft % minutesInMilli
-                        val Secnd = secndLeft / secondsInMilli
+                        val secondsLeft = minutesLeft % minutesInMilli
+                        val seconds = secondsLeft / secondsInMilli
 
                         // Whole days are shown as extra hours
-                        if (days.toInt() > 0) houres += days * 24
+                        if (days.toInt() > 0) hours += days * 24
 
                         if (txtHTime != null) txtHTime!!.text = "" + String.format(
                             "%02d",
-                            houres
+                            hours
                         )
                         if (txtHours != null) txtHours!!.text = "HRS"
 
@@ -425,7 +425,7 @@ class BillingListActivitytheme1 : Activity(), RecyclerViewClickListener, View.On
 
                         if (txtSTime != null) txtSTime!!.text = ":" + String.format(
                             "%02d",
-                            Secnd
+                            seconds
                         )
                         if (txtSec != null) txtSec!!.text = "SEC"
                     }
