@@ -206,9 +206,9 @@ class BillingListActivitytheme1 : Activity(), RecyclerViewClickListener, View.On
             // Each line of the subtitle becomes its own row with an icon; trailing empty lines are
             // dropped. If building the rows throws, the catch adds the whole text as a single row
             // without an icon.
-            val bstr = benefitsStr.split("\n".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val benefitLines = benefitsStr.split("\n".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
-            for (str in bstr) {
+            for (str in benefitLines) {
                 val benefitTitle = TextView(this)
                 val benLayoutParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
@@ -854,13 +854,13 @@ class BillingListActivitytheme1 : Activity(), RecyclerViewClickListener, View.On
         )
         val tvHeader: TextView = dialog.findViewById<TextView>(R.id.tv_header)
         val tvDescription: TextView = dialog.findViewById<TextView>(R.id.tv_description)
-        val applicationname: DataHubPreference = DataHubPreference(mContext)
-        var name = applicationname.appname
+        val dataHubPreference: DataHubPreference = DataHubPreference(mContext)
+        var name = dataHubPreference.appname
         if (name.contains("#")) {
             name = name.replace("#", "")
         }
-        val name1 = "<b>$name</b>"
-        tvHeader.text = Html.fromHtml("$name1 User,")
+        val boldName = "<b>$name</b>"
+        tvHeader.text = Html.fromHtml("$boldName User,")
         tvDescription.text = Html.fromHtml("You have been upgraded to <b>$productName</b> successfully.")
         val restartLater = dialog.findViewById<LinearLayout>(R.id.restartLater)
         val restartNow = dialog.findViewById<LinearLayout>(R.id.restartNow)
