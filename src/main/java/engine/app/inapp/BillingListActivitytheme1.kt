@@ -444,11 +444,11 @@ class BillingListActivitytheme1 : Activity(), RecyclerViewClickListener, View.On
     }
 
     /**
-     * -1 is Activity.RESULT_OK. Both countdown runnables are removed first so they stop posting to
+     * Both countdown runnables are removed first so they stop posting to
      * their handlers after the page is gone.
      */
     private fun finishPage() {
-        setResult(-1)
+        setResult(RESULT_OK)
         if (runnable != null) handler?.removeCallbacks(runnable!!)
         if (runnableContinue != null) handlerContinue?.removeCallbacks(runnableContinue!!)
         this.finish()
