@@ -228,32 +228,32 @@ class BillingListActivitytheme2 : Activity(), RecyclerViewClickListener, View.On
     }
 
     private fun onSetTopBanner() {
-        val iamgeViewOfferIcon = Slave.INAPP_THEME2_OFFER_ICON
+        val offerIconUrl = Slave.INAPP_THEME2_OFFER_ICON
         val video_url = Slave.INAPP_VIDEO_URL
-        val imageViewPremiumDefault = Slave.INAPP_THEME2_PREMIUM_DEFAULT
+        val premiumDefaultUrl = Slave.INAPP_THEME2_PREMIUM_DEFAULT
 
-        println("printing inapp page video path .. " + video_url + "  " + iamgeViewOfferIcon)
+        println("printing inapp page video path .. " + video_url + "  " + offerIconUrl)
 
-        if (imageViewPremiumDefault != null && imageViewPremiumDefault.isNotEmpty() && Utils.isNetworkConnected(
+        if (premiumDefaultUrl != null && premiumDefaultUrl.isNotEmpty() && Utils.isNetworkConnected(
                 this
             )
         ) {
             mgDefaultPremium?.visibility = View.VISIBLE
-            Picasso.get().load(imageViewPremiumDefault).into(mgDefaultPremium)
+            Picasso.get().load(premiumDefaultUrl).into(mgDefaultPremium)
         }
-        if (iamgeViewOfferIcon != null && iamgeViewOfferIcon.isNotEmpty() && Utils.isNetworkConnected(
+        if (offerIconUrl != null && offerIconUrl.isNotEmpty() && Utils.isNetworkConnected(
                 this
             )
         ) {
-            Picasso.get().load(iamgeViewOfferIcon).into(imageViewDefaultOffer)
-            println("printing inapp page video path 222..  " + iamgeViewOfferIcon)
+            Picasso.get().load(offerIconUrl).into(imageViewDefaultOffer)
+            println("printing inapp page video path 222..  " + offerIconUrl)
         } else {
 
             imageViewDefaultOffer?.visibility = View.GONE
             imageViewDefaultOffer!!.setBackgroundResource(R.drawable.app_icon_round)
         }
         if (video_url == null || video_url.length == 0 || !Utils.isNetworkConnected(this)) {
-            println("printing inapp page video path 333.. " + video_url + "  " + iamgeViewOfferIcon)
+            println("printing inapp page video path 333.. " + video_url + "  " + offerIconUrl)
             videoViewInapp!!.visibility = View.GONE
         } else {
             this.BannerUrl = video_url
@@ -261,13 +261,13 @@ class BillingListActivitytheme2 : Activity(), RecyclerViewClickListener, View.On
                 || video_url.endsWith(".JPEG") || video_url.endsWith(".PNG")
                 || video_url.endsWith(".jpg") || video_url.endsWith(".JPG")
             ) {
-                println("printing inapp page video path 4444.. " + video_url + "  " + iamgeViewOfferIcon)
+                println("printing inapp page video path 4444.. " + video_url + "  " + offerIconUrl)
                 Picasso.get().load(video_url).into(imageViewDefault)
                 videoViewInapp!!.visibility = View.GONE
                 imageViewDefault!!.visibility = View.VISIBLE
 
             } else if (video_url.endsWith(".gif")) {
-                println("printing inapp page video path ..555 " + video_url + "  " + iamgeViewOfferIcon)
+                println("printing inapp page video path ..555 " + video_url + "  " + offerIconUrl)
                 Glide.with(this).load(video_url).apply(
                     RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(false)
@@ -276,13 +276,13 @@ class BillingListActivitytheme2 : Activity(), RecyclerViewClickListener, View.On
                 videoViewInapp!!.visibility = View.GONE
 
             } else if (video_url.endsWith(".json")) {
-                println("printing inapp page video path .6666. $video_url $iamgeViewOfferIcon")
+                println("printing inapp page video path .6666. $video_url $offerIconUrl")
                 lottieAnim!!.setAnimationFromUrl(video_url)
                 lottieAnim!!.visibility = View.VISIBLE
                 imageViewDefault!!.visibility = View.GONE
                 videoViewInapp!!.visibility = View.GONE
             } else {
-                println("printing inapp page video path .7777. $video_url $iamgeViewOfferIcon")
+                println("printing inapp page video path .7777. $video_url $offerIconUrl")
                 startVideo(video_url)
             }
         }
@@ -301,7 +301,7 @@ class BillingListActivitytheme2 : Activity(), RecyclerViewClickListener, View.On
             lottieAnim!!.visibility = View.GONE
         }
 
-        videoViewInapp!!.setOnErrorListener { mediaPlayer, i, i2 ->
+        videoViewInapp!!.setOnErrorListener { mediaPlayer, what, extra ->
             videoViewInapp!!.visibility = View.GONE
             imageViewDefault!!.visibility = View.VISIBLE
             false
@@ -418,9 +418,9 @@ class BillingListActivitytheme2 : Activity(), RecyclerViewClickListener, View.On
         }
         // '#' in the trial description marks where the product price goes
         if (billing.iap_trial_des != null && !(billing.iap_trial_des ?:"").isEmpty() && (billing.iap_trial_des ?:"").contains("#")) {
-            val x = (billing.iap_trial_des ?:"").split("#".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val separatedStrings = (billing.iap_trial_des ?:"").split("#".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             tv_description!!.text = ""
-            tv_description!!.setText(x[0] + (Html.fromHtml(billing.product_price)) + x[1])
+            tv_description!!.setText(separatedStrings[0] + (Html.fromHtml(billing.product_price)) + separatedStrings[1])
 
         } else {
             tv_description!!.setText(billing.iap_trial_des)
