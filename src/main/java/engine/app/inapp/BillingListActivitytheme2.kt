@@ -342,31 +342,31 @@ class BillingListActivitytheme2 : Activity(), RecyclerViewClickListener, View.On
                         expTimer?.visibility = View.VISIBLE
                         timerValidTill?.visibility = View.VISIBLE
                         expTimer?.visibility = View.VISIBLE
-                        val different = calender.time.time - currentTime.time
+                        val difference = calender.time.time - currentTime.time
 
-                        val elapsedDays = different / daysInMilli
-                        var elapsedHours = different % daysInMilli / hoursInMilli
-                        val elapsedMinutes = different % daysInMilli % hoursInMilli / minutesInMilli
-                        val elapsedSeconds = different % daysInMilli % hoursInMilli % minutesInMilli / secondsInMilli
+                        val remainingDays = difference / daysInMilli
+                        var remainingHours = difference % daysInMilli / hoursInMilli
+                        val remainingMinutes = difference % daysInMilli % hoursInMilli / minutesInMilli
+                        val remainingSeconds = difference % daysInMilli % hoursInMilli % minutesInMilli / secondsInMilli
                         // Whole days are shown as extra hours
-                        if (elapsedDays.toInt() > 0)
-                            elapsedHours += elapsedDays * 24
+                        if (remainingDays.toInt() > 0)
+                            remainingHours += remainingDays * 24
 
                         if (txtHTime != null) {
-                            txtHTime?.text = String.format("%02d", elapsedHours)
+                            txtHTime?.text = String.format("%02d", remainingHours)
                         }
                         if (txtHours != null) {
                             txtHours?.text = "HRS"
                         }
 
                         if (txtMTime != null) {
-                            txtMTime?.text = ":" + String.format("%02d", elapsedMinutes)
+                            txtMTime?.text = ":" + String.format("%02d", remainingMinutes)
                         }
                         if (txtMinutes != null) {
                             txtMinutes?.text = "MIN"
                         }
                         if (txtSTime != null) {
-                            txtSTime?.text = ":" + String.format("%02d", elapsedSeconds)
+                            txtSTime?.text = ":" + String.format("%02d", remainingSeconds)
                         }
                         if (txtSec != null) {
                             txtSec?.text = "SEC"
