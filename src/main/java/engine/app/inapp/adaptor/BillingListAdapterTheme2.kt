@@ -60,7 +60,7 @@ class BillingListAdapterTheme2(
 
             // Markup is stripped from the price and the sub text is appended after a space. For
             // example, "<b>99</b>" with sub text "/month" shows "99 /month".
-            price.text = addHtml(billing.product_price)+" "+ billing.product_offer_sub_text;
+            price.text = stripHtml(billing.product_price)+" "+ billing.product_offer_sub_text;
             // The experiment status is matched ignoring case, but the type must be exactly
             // "price".
             if (Slave.INAPP_EXPERIMENT_STATUS != null && Slave.INAPP_EXPERIMENT_STATUS.equals(
@@ -73,7 +73,7 @@ class BillingListAdapterTheme2(
 
                         priceExpOriginal.visibility = View.VISIBLE
 
-                        priceExpOriginal.text = addHtml(billing.pre_product_price)
+                        priceExpOriginal.text = stripHtml(billing.pre_product_price)
                         // Assigning the flags replaces any other paint flags on this view with
                         // strike-through alone.
                         priceExpOriginal.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
@@ -112,7 +112,7 @@ class BillingListAdapterTheme2(
         }
 
         @Suppress("DEPRECATION")
-        private fun addHtml(text: String): String {
+        private fun stripHtml(text: String): String {
             return text.let {
                 val string = Html.fromHtml(it).toString()
                 string

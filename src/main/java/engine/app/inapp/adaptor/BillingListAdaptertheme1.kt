@@ -212,7 +212,7 @@ class BillingListAdaptertheme1(
             // The price markup is reduced to plain text so it can be joined with the offer sub
             // text.
             Picasso.get().load(billing.product_offer_src).into(puchasedIcon)
-            price.text = addHtml(billing.product_price) + " " + billing.product_offer_sub_text
+            price.text = stripHtml(billing.product_price) + " " + billing.product_offer_sub_text
 
             //show the original price only when the price experiment is active
             val inAppStatus = Slave.INAPP_EXPERIMENT_STATUS;
@@ -224,7 +224,7 @@ class BillingListAdaptertheme1(
                 )
             ) {
                 priceExpOriginal.visibility = View.VISIBLE
-                priceExpOriginal.text = addHtml(billing.pre_product_price)
+                priceExpOriginal.text = stripHtml(billing.pre_product_price)
                 // This assignment replaces any other paint flags on the view with strike-through
                 // alone.
                 priceExpOriginal.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG;
@@ -252,7 +252,7 @@ class BillingListAdaptertheme1(
         /**
          * Parses the HTML and returns only its text, dropping tags and styling.
          */
-        private fun addHtml(text: String): String {
+        private fun stripHtml(text: String): String {
             return Html.fromHtml(text).toString()
         }
     }
