@@ -114,8 +114,7 @@ class BillingListAdapterTheme2(
         @Suppress("DEPRECATION")
         private fun stripHtml(text: String): String {
             return text.let {
-                val string = Html.fromHtml(it).toString()
-                string
+                Html.fromHtml(it).toString()
             }
         }
     }
