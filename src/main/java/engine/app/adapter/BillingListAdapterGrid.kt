@@ -158,12 +158,12 @@ class BillingListAdapterGrid(
         data: Billing,
         position: Int,
         holder: CustomViewHolder,
-        it: View?
+        view: View?
     ) {
         // Taps are refused on every row once pro or yearly is owned, and on any row whose own plan
         // is owned. Other plans stay selectable.
         if (!Slave.IS_PRO && !Slave.IS_YEARLY && !isOwnedPlan(data.billing_type)) {
-            recyclerViewClickListener.onViewClicked(it, position)
+            recyclerViewClickListener.onViewClicked(view, position)
             holder.getParentLayout().setBackgroundResource(R.drawable.bg_plan_selected)
             selectedItem = data.billing_type
             // Rebinding every row clears the highlight on the previously selected row. The row
