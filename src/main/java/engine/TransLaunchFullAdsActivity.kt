@@ -56,17 +56,17 @@ class TransLaunchFullAdsActivity : AppCompatActivity() {
             "Result : >> onCreate langShown " + gcmPreferences?.isLanguagePageShown + " isFromLanguage " + gcmPreferences?.isFromLanguage
         )
 
-        val getTutorialCount = TutorialUtils(this).tutorialCount
+        val tutorialCount = TutorialUtils(this).tutorialCount
         val remainingTutorialPage = gcmPreferences?.getRemainingTutorialPage() ?: 0
 
         Log.d(
             "TAG",
-            "tutorialCount : >> " + remainingTutorialPage + " and tutorialOccurCount " + getTutorialCount + " && isSkipPermission " + gcmPreferences?.isSkipPermission
+            "tutorialCount : >> " + remainingTutorialPage + " and tutorialOccurCount " + tutorialCount + " && isSkipPermission " + gcmPreferences?.isSkipPermission
             )
 
         // The tutorial shows only while its count exceeds the stored remaining page, e.g. count 3
         // and remaining 1, and not right after a language change.
-        if (getTutorialCount > remainingTutorialPage && gcmPreferences?.isFromLanguage == false) {
+        if (tutorialCount > remainingTutorialPage && gcmPreferences?.isFromLanguage == false) {
             openTutorialActivity()
         } else if (gcmPreferences?.isSkipPermission == false) {
             permissionResultLauncher.launch(
@@ -146,18 +146,18 @@ class TransLaunchFullAdsActivity : AppCompatActivity() {
         clickValue: String,
         packageName: String?
     ) {
-        val intent1 = Intent(this, cls)
+        val launchIntent = Intent(this, cls)
         // These extras are copied from the launching intent; any of them may be null.
         val keyCDOOPEN = intent.getStringExtra("keyCDOOPEN")
-        intent1.putExtra("click_type", clickType)
-        intent1.putExtra("click_value", clickValue)
-        intent1.putExtra(
+        launchIntent.putExtra("click_type", clickType)
+        launchIntent.putExtra("click_value", clickValue)
+        launchIntent.putExtra(
             "key_noti_app_pkg",
             intent.getStringExtra("key_noti_app_pkg")
         )
-        intent1.putExtra("PackageName", packageName)
-        intent1.putExtra("keyCDOOPEN", keyCDOOPEN)
-        startActivity(intent1)
+        launchIntent.putExtra("PackageName", packageName)
+        launchIntent.putExtra("keyCDOOPEN", keyCDOOPEN)
+        startActivity(launchIntent)
     }
 
 
@@ -249,15 +249,15 @@ class TransLaunchFullAdsActivity : AppCompatActivity() {
         }
 
     private fun openBillingActivity() {
-        val intent2 = AHandler.getInstance().getShowRemoveAdsPrompt(
+        val billingIntent = AHandler.getInstance().getShowRemoveAdsPrompt(
             this,
             "true",
             "TRANSLAUNCH_PAGE"
         )
-        someActivityResultLauncher.launch(intent2)
+        billingResultLauncher.launch(billingIntent)
     }
 
-    private val someActivityResultLauncher =
+    private val billingResultLauncher =
         registerForActivityResult(StartActivityForResult()) { result: ActivityResult ->
             if (result.resultCode == RESULT_OK) {
                 openDashboard()
