@@ -47,8 +47,8 @@ class WebViewActivity : AppCompatActivity() {
     }
 
     fun openWebView(url: String, context: Context) {
-        val piUrl = Uri.parse(url)
-        val builder = piUrl.buildUpon()
+        val baseUri = Uri.parse(url)
+        val builder = baseUri.buildUpon()
         // These are appended after any query the URL already has. For example, "help?a=1" becomes
         // "help?a=1&app_id=q4uapprecoveryV4&version=…&country=…".
         builder.appendQueryParameter("app_id", "q4uapprecoveryV4")
