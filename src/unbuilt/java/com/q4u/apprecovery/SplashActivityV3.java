@@ -165,7 +165,7 @@ public class SplashActivityV3 extends BaseActivity implements OnBannerAdsIdLoade
         conditions.put(Calldorado.Condition.EULA, true);
         conditions.put(Calldorado.Condition.PRIVACY_POLICY, true);
 
-        Calldorado.a(SplashActivityV3.this, conditions);
+        Calldorado.acceptConditions(SplashActivityV3.this, conditions);
     }
 
     private void acceptAndLaunch() {
@@ -184,7 +184,7 @@ public class SplashActivityV3 extends BaseActivity implements OnBannerAdsIdLoade
     }
 
     private boolean isConsentAccepted() {
-        Map<Calldorado.Condition, Boolean> status = Calldorado.e(this);
+        Map<Calldorado.Condition, Boolean> status = Calldorado.getAcceptedConditions(this);
         boolean eula = status.get(Calldorado.Condition.EULA);
         boolean policy = status.get(Calldorado.Condition.PRIVACY_POLICY);
         // Consent counts only when both EULA and privacy policy are true.
