@@ -261,7 +261,7 @@ class SplashActivityV3 : BaseActivity(), View.OnClickListener, OnBannerAdsIdLoad
                 if (isFulladsLoaded) {
                     enableSplashBtn()
                     try {
-                        if (firstLaunchHandler != null && firstLaunchHandler != null) {
+                        if (firstLaunchHandler != null) {
                             firstLaunchHandler?.removeCallbacks(firstLaunchRunable)
                         }
                     } catch (e: Exception) {
@@ -273,7 +273,7 @@ class SplashActivityV3 : BaseActivity(), View.OnClickListener, OnBannerAdsIdLoad
                 if (isFulladsLoaded) {
                     launchApp()
                     try {
-                        if (handler != null && handler != null) {
+                        if (handler != null) {
                             handler?.removeCallbacks(runnable)
                         }
                     } catch (e: Exception) {
@@ -288,7 +288,7 @@ class SplashActivityV3 : BaseActivity(), View.OnClickListener, OnBannerAdsIdLoad
         System.out.println("SplashActivityV3.openDashboardThroughBannerLoaded 002")
         launchApp()
         try {
-            if (handler != null && handler != null) {
+            if (handler != null) {
                 handler?.removeCallbacks(runnable)
             }
         } catch (e: Exception) {
@@ -325,7 +325,7 @@ class SplashActivityV3 : BaseActivity(), View.OnClickListener, OnBannerAdsIdLoad
             if (isBannerLoaded) {
                 enableSplashBtn()
                 try {
-                    if (firstLaunchHandler != null && firstLaunchHandler != null) {
+                    if (firstLaunchHandler != null) {
                         firstLaunchHandler?.removeCallbacks(firstLaunchRunable)
                     }
                 } catch (e: Exception) {

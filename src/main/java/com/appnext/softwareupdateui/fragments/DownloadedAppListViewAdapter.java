@@ -335,7 +335,7 @@ public class DownloadedAppListViewAdapter extends BaseAdapter implements Filtera
                     String s = constraint.toString().toLowerCase();
                     for (int i = 0; i < dummy.size(); i++) {
                         System.out.println("here is the final dummy" + dummy.size());
-                        if (String.valueOf(dummy.get(i).getAppName()).toLowerCase().startsWith(s.toString())) {
+                        if (String.valueOf(dummy.get(i).getAppName()).toLowerCase().startsWith(s)) {
                             AppDetail mPackage = new AppDetail();
                             mPackage.setAppName(dummy.get(i).getAppName());
                             mPackage.setAppSize(dummy.get(i).getAppSize());
@@ -422,7 +422,6 @@ public class DownloadedAppListViewAdapter extends BaseAdapter implements Filtera
      * Returns null when the package is not installed.
      */
     private String getVersion(String packageName) {
-        context.getApplicationContext().getPackageManager();
         String version = null;
         try {
             version = context.getPackageManager().getPackageInfo(packageName, 0).versionName;

@@ -177,9 +177,6 @@ public class SoftwareUpdateDashBoard extends Fragment {
                 if (appDetails.size() > 0) {
                     int count = appDetails.size();
 
-                    for (int i = 0; i < count; i++) {
-                    }
-
                     // show the icons of the first four pending apps
                     icon1.setImageDrawable(appDetails.get(0).getImage());
                     // Each further icon is guarded by the count, so no index goes past the list.
