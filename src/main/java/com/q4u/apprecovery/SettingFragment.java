@@ -1,6 +1,5 @@
 package com.q4u.apprecovery;
 
-import android.app.AlarmManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -19,6 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.appnext.softwareupdateui.fragments.BaseFragment;
 import com.appnext.softwareupdateui.fragments.Preference;
+import com.appnext.softwareupdateui.notification.NotificationValue;
 import com.calldorado.Calldorado;
 
 import engine.app.analytics.AppAnalyticsKt;
@@ -144,39 +144,34 @@ public class SettingFragment extends BaseFragment {
         radioButton1.setOnClickListener(v -> {
             AppAnalyticsKt.logGAEvents(context, "Notification_Setting_Daily");
             preference.setRadioSelected(0);
-            // Intervals are in milliseconds: INTERVAL_DAY is 86,400,000, one day, and 48*60*60*1000 =
-            // 172,800,000 is two days.
-            preference.setServiceTime(AlarmManager.INTERVAL_DAY);
+            preference.setServiceTime(NotificationValue.NOTIFICATIOM_ONEDAY);
         });
 
         radioButton.setOnClickListener(v -> {
             AppAnalyticsKt.logGAEvents(context, "Notification_Setting_2_Days");
 
             preference.setRadioSelected(1);
-            preference.setServiceTime(48 * 60 * 60 * 1000L);
+            preference.setServiceTime(NotificationValue.NOTIFICATIOM_TWODAY);
         });
 
         radioButton2.setOnClickListener(v -> {
             AppAnalyticsKt.logGAEvents(context, "Notification_Setting_5_Days");
 
             preference.setRadioSelected(2);
-            // 5*24*60*60 = 432,000 as an int, then *1000L gives 432,000,000 ms.
-            preference.setServiceTime(5 * 24 * 60 * 60 * 1000L);
+            preference.setServiceTime(NotificationValue.NOTIFICATIOM_FIVEDAY);
         });
 
         radioButton3.setOnClickListener(v -> {
             AppAnalyticsKt.logGAEvents(context, "Notification_Setting_15_Days");
 
             preference.setRadioSelected(3);
-            preference.setServiceTime(15 * 24 * 60 * 60 * 1000L);
+            preference.setServiceTime(NotificationValue.NOTIFICATIOM_FIFTEENDAY);
         });
         radioButton4.setOnClickListener(v -> {
             AppAnalyticsKt.logGAEvents(context, "Notification_Setting_monthly");
 
             preference.setRadioSelected(4);
-            // 30*24*60*60 = 2,592,000 fits in an int. The 1000L makes the last multiply a long,
-            // giving 2,592,000,000, which is above the int maximum of 2,147,483,647.
-            preference.setServiceTime(30 * 24 * 60 * 60 * 1000L);
+            preference.setServiceTime(NotificationValue.NOTIFICATIOM_MONTHLYDAY);
         });
          collrado.setOnClickListener(new View.OnClickListener() {
              @Override

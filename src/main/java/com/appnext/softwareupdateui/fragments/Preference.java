@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.appnext.softwareupdateapi.updateversion.AppDetail;
+import com.appnext.softwareupdateui.notification.NotificationValue;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -121,8 +122,7 @@ public class Preference {
     }
 
     public long getServiceTime() {
-        // The default works out as 2 × 24 × 3,600,000 = 172,800,000.
-        return preferences.getLong(TIME_KEY, 172800000);  // milliseconds in two days
+        return preferences.getLong(TIME_KEY, NotificationValue.NOTIFICATIOM_TWODAY);
     }
 
     public void setServiceTime(long timer){
