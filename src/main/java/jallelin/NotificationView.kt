@@ -59,7 +59,7 @@ object NotificationView {
         notificationIntent.putExtra("PackageName", packageName)
         val contentIntent: PendingIntent
         // FLAG_IMMUTABLE only exists from API 23. Below that, only update-current is passed.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // UPDATE_CURRENT rewrites the extras of any live PendingIntent with the same request
             // code, so an older notification can end up opening the newer packageName.
             contentIntent = PendingIntent.getActivity(
@@ -73,7 +73,7 @@ object NotificationView {
             )
         }
         // Channels are required from API 26. Creating an existing channel again has no effect.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(channelForNotification())
         }
         val largeIcon = ctx.getResources().getDrawable(R.drawable.status_app_icon)

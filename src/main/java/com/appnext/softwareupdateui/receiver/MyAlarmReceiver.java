@@ -86,8 +86,8 @@ public class MyAlarmReceiver extends BroadcastReceiver {
         }
     }
 
-    Intent intent1;
-    Intent intent2;
+    Intent clickIntent;
+    Intent actionIntent;
     Bitmap icon1;
     Bitmap icon2;
     Bitmap icon3;
@@ -108,19 +108,19 @@ public class MyAlarmReceiver extends BroadcastReceiver {
         System.out.println("NotificationService.addNotification hello notification");
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        intent1 = new Intent(context, MapperActivity.class);
+        clickIntent = new Intent(context, MapperActivity.class);
         // PendingIntent matching compares action, component and categories but not extras. Two
         // intents differing only in click_type or click_value would resolve to the same
         // PendingIntent for request code TYPE_4.
-        intent1.addCategory(context.getPackageName());
-        intent1.putExtra("click_type", "deeplink");
-        intent1.putExtra("click_value", "DL_Update_Found");
+        clickIntent.addCategory(context.getPackageName());
+        clickIntent.putExtra("click_type", "deeplink");
+        clickIntent.putExtra("click_value", "DL_Update_Found");
 
-        intent2 = new Intent(context, NotificationActionReceiver.class);
-        intent2.addCategory(context.getPackageName());
-        intent2.setAction("btn_action");
-        intent2.putExtra("TYPE_4", TYPE_4);
-        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        actionIntent = new Intent(context, NotificationActionReceiver.class);
+        actionIntent.addCategory(context.getPackageName());
+        actionIntent.setAction("btn_action");
+        actionIntent.putExtra("TYPE_4", TYPE_4);
+        actionIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Logged before anything is built, so the event is recorded even when building the
         // notification later throws.
         AppAnalyticsKt.logGAEvents(context, "Notification_Generate");
@@ -129,18 +129,18 @@ public class MyAlarmReceiver extends BroadcastReceiver {
         // From API 31 a PendingIntent must declare FLAG_MUTABLE or FLAG_IMMUTABLE, or creating it
         // throws. This branch passes FLAG_MUTABLE without FLAG_UPDATE_CURRENT. An existing
         // matching PendingIntent therefore keeps its earlier extras.
-        if (Build.VERSION.SDK_INT >= 31) {
-            pendingIntent = PendingIntent.getActivity(context, TYPE_4, intent1, PendingIntent.FLAG_MUTABLE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            pendingIntent = PendingIntent.getActivity(context, TYPE_4, clickIntent, PendingIntent.FLAG_MUTABLE);
         } else {
-            pendingIntent = PendingIntent.getActivity(context, TYPE_4, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(context, TYPE_4, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         // Same request code as the content intent. This does not collide, because activity and
         // broadcast PendingIntents are matched separately.
         PendingIntent actionPendingIntent;
-        if (Build.VERSION.SDK_INT >= 31) {
-            actionPendingIntent = PendingIntent.getBroadcast(context, TYPE_4, intent2, PendingIntent.FLAG_MUTABLE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            actionPendingIntent = PendingIntent.getBroadcast(context, TYPE_4, actionIntent, PendingIntent.FLAG_MUTABLE);
         } else {
-            actionPendingIntent = PendingIntent.getBroadcast(context, TYPE_4, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+            actionPendingIntent = PendingIntent.getBroadcast(context, TYPE_4, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         Notification notification;
 
