@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.q4u.apprecovery.AppRecoveryActivity
 import com.q4u.apprecovery.R
 import engine.app.server.v2.Slave
+import jallelin.RecoveryTestSupport.hostThenRemove
 import jallelin.RecoveryTestSupport.sleepingApp
 import jallelin.RecoveryTestSupport.storeRows
 import jallelin.RecoveryTestSupport.waitUntil
@@ -58,11 +59,7 @@ class AppRestoreUpdateFragmentTest {
     @Test
     fun cardRemovedOrRebuiltBeforeItsAppsArriveShowsOneBannerAndNoDialog() {
         storeRows(sleepingApp("com.example.maps", "Maps"))
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fm = host.supportFragmentManager
-        val removed = AppRestoreUpdateFragment.newInstance(true)
-        fm.beginTransaction().add(android.R.id.content, removed).commitNow()
-        fm.beginTransaction().remove(removed).commitNow()
+        val fm = hostThenRemove(AppRestoreUpdateFragment.newInstance(true)).supportFragmentManager
 
         // The card's view is built again while the apps of its first view are still on their way.
         val card = AppRestoreUpdateFragment.newInstance(true)
