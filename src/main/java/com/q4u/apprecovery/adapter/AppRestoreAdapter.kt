@@ -31,10 +31,10 @@ class AppRestoreAdapter(
     private val recyclerViewClickListener: RecyclerViewClickListener
 ) : RecyclerView.Adapter<AppRestoreAdapter.CustomViewHolder>(), Filterable {
 
+    private var dataList: ArrayList<SleepingApps> = ArrayList(list)
     /**
      * Unpadded copy of the input; filtering reads from it, so it never sees the ad placeholders.
      */
-    private var dataList: ArrayList<SleepingApps> = ArrayList(list)
     private var allApps: ArrayList<SleepingApps> = ArrayList(list)
 
     private var searchList = ArrayList<SleepingApps>()
